@@ -1,0 +1,5 @@
+package com.galmevia.bean;
+
+public class ShopRecommend {
+
+}

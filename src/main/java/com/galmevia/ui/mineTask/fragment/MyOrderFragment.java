@@ -1,0 +1,239 @@
+package com.galmevia.ui.mineTask.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.c_2;
+import com.cyxk.galmevia.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.c.d;
+import com.galmevia.APP;
+import com.galmevia.base.BaseFragment;
+import com.galmevia.base.ResultCallback;
+import com.galmevia.bean.MyOderBean;
+import com.galmevia.constant.AppConstants;
+import com.galmevia.ui.mineTask.adapter.MineOrderAdapter;
+import com.galmevia.ui.mineTask.presenter.MyOrderPresenter;
+import com.galmevia.ui.view.StateLayout;
+import com.galmevia.utils.NetworkUtils;
+import com.galmevia.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.a_2;
+import rx.c.o;
+import rx.g_2;
+
+/**
+ * Paged list of orders filtered by the order string from the arguments. Page 1 replaces the held
+ * list and later pages are appended to it.
+ */
+public class MyOrderFragment extends BaseFragment implements ResultCallback{
+
+    private static final String ORDER = "order";
+
+
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+
+    @BindView(R.id.refresh)
+    SmartRefreshLayout mRefresh;
+
+    private View headerView;
+
+    private int page = 1;
+    private String order;
+
+    private MineOrderAdapter adapter;
+    private List<MyOderBean.Data> orders;
+    private LinearLayoutManager layoutManager;
+    private MyOrderPresenter presenter;
+
+    @Override
+    public void initData() {
+        // Expects the arguments set by newInstance.
+        order = getArguments().getString(ORDER);
+        initAdapter();
+    }
+
+
+    private void initAdapter() {
+        orders = new ArrayList<>();
+        // The adapter starts with this empty list. showOrders later swaps in the first page's
+        // list.
+        adapter = new MineOrderAdapter(orders,order);
+        layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(adapter);
+        adapter.a("订单已加载完成");
+    }
+
+    private void initHeader() {
+        headerView = LayoutInflater.from(context).inflate(R.layout.fragment_my_order_header,null);
+    }
+
+
+    @Override
+    public void setListeners() {
+        stateLayout.setoOnLaoutClickListener(new StateLayout.OnRetryListener() {
+            @Override
+            public void onRetry() {
+                loadData();
+            }
+        });
+
+        mRefresh.a(new d() {
+            @Override
+            public void a_(h refreshLayout) {
+                // A pull-to-refresh restarts at page 1, so showOrders replaces rows instead of
+                // appending.
+                page = 1;
+                loadData();
+            }
+        });
+
+        adapter.a(new c_2.f() {
+            @Override
+            public void a() {
+                // page is raised before the request. showOrders reads it when the result arrives
+                // to choose between replacing and appending.
+                page++;
+                loadData();
+            }
+        },mRecyclerView);
+    }
+
+    @Override
+    public void loadData() {
+        // A network type of 0 skips the request and takes the error path, which also stops a
+        // running refresh.
+        if (NetworkUtils.getNetworkType(context) == 0){
+            onLoadFailed();
+            ToastUtils.show(APP.getContext(),AppConstants.networkErrorTip);
+        }else {
+            presenter.loadOrders(page,order);
+        }
+
+    }
+
+    /**
+     * Result from the presenter. It relies on page still holding the value the request was sent
+     * with.
+     */
+    public void showOrders(List<MyOderBean.Data> orders) {
+        if (page == 1){
+            // An empty first page shows the empty state and leaves the held list as it was.
+            if (orders == null || orders.size() == 0){
+                onFailure();
+            }else {
+                this.orders = orders;
+                adapter.a(this.orders);
+                adapter.e(true);
+                onSuccess();
+            }
+            // Runs whether page 1 had data or not, so the refresh is stopped in both cases.
+            finishRefresh();
+        }else {
+            appendOrders(this.orders,orders);
+        }
+    }
+
+    /**
+     * list is the held list and orders is the new page. The filter looks only at the new page.
+     */
+    private void appendOrders(List<MyOderBean.Data> list,final List<MyOderBean.Data> orders){
+        // An empty next page ends paging; otherwise the page is appended
+        a_2.just(list)
+                .filter(new o<List<MyOderBean.Data>, Boolean>() {
+                    @Override
+                    public Boolean call(List<MyOderBean.Data> rewards) {
+                        if (orders == null || orders.size() == 0){
+                            adapter.m();
+                            onSuccess();
+                            return false;
+                        }
+                        return true;
+                    }
+                })
+                .subscribe(new g_2() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // An error while appending switches the whole screen to the error state.
+                        onComplete();
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        addItems((List<MyOderBean.Data>) o);
+                    }
+
+                    public void addItems(List<MyOderBean.Data> data) {
+                        // Passes the held list's size with the new page. With 10 rows held and a
+                        // page of 10, 10 is passed.
+                        adapter.a(data.size(),orders);
+                        adapter.n();
+                        onSuccess();
+                    }
+                });
+    }
+
+    public void onLoadFailed() {
+        finishRefresh();
+        onComplete();
+    }
+
+    public void finishRefresh() {
+        mRefresh.g(0);
+    }
+
+    @Override
+    public View createView() {
+        View view = LayoutInflater.from(context).inflate(R.layout.fragment_my_order,null);
+        presenter = new MyOrderPresenter(this);
+        return view;
+    }
+
+    @Override
+    public void onSuccess() {
+        stateLayout.showContent();
+    }
+
+    @Override
+    public void onFailure() {
+        stateLayout.showEmpty();
+    }
+
+    @Override
+    public void onCancel() {
+        stateLayout.showLoading();
+    }
+
+    @Override
+    public void onComplete() {
+        stateLayout.showError();
+    }
+
+    /**
+     * Stores order in the arguments that initData reads back.
+     */
+    public static MyOrderFragment newInstance(String order) {
+        MyOrderFragment fragment = new MyOrderFragment();
+        Bundle args = new Bundle();
+        args.putString(ORDER,order);
+        fragment.setArguments(args);
+        return fragment;
+    }
+}

@@ -1,0 +1,90 @@
+package com.galmevia.utils;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonUtils {
+    /**
+     * Null when serialization throws.
+     */
+    public static String toJson2(Map<?, ?> map) {
+        Gson gson = new Gson();
+        String json = null;
+        try {
+            json = gson.toJson(map);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    /**
+     * Null for malformed JSON, and for null or empty input.
+     */
+    public static <T> T fromJson2(String json, Class<T> classOfT) {
+        Gson gson = new Gson();
+        T htMap = null;
+        try {
+            htMap = gson.fromJson(json, classOfT);
+        } catch (Exception e) {
+            LogUtils.log(Log.getStackTraceString(e));
+        }
+        return htMap;
+    }
+
+    /**
+     * Gson puts JSON numbers into an Object map as Double, so 1 comes back as 1.0.
+     */
+    public static HashMap<String, Object> toHashMap(String json) {
+        Gson gson = new Gson();
+        Type type = new TypeToken<HashMap<String, Object>>() {
+        }.getType();
+        HashMap<String, Object> htMap = null;
+        try {
+            htMap = gson.fromJson(json, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return htMap;
+    }
+
+    /**
+     * Unlike the other parsers here, malformed JSON throws to the caller.
+     */
+    public static List<?> toList(String json, Type type) {
+        Gson gson = new Gson();
+        List<?> list = gson.fromJson(json, type);
+        return list;
+    }
+
+    public static String getJsonString(String json, String key) {
+        String s = null;
+        JSONObject jsonObject;
+        if (!TextUtils.isEmpty(json)) {
+            // A substring check only. A key that appears only inside a value still parses. An
+            // absent field then throws JSONException and yields null. Null or empty json also
+            // yields null.
+            if (!json.contains(key)) {
+                return "";
+            }
+            try {
+                jsonObject = new JSONObject(json);
+                s = jsonObject.getString(key);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return s;
+    }
+}
