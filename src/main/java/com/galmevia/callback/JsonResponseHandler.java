@@ -52,12 +52,12 @@ public abstract class JsonResponseHandler<Result> implements ResponseCallback {
             }
         } else {
             String desc = JsonUtils.getJsonString(response, "desc");
-            // onFailure runs only when desc is non-empty, but onDescError always receives the
-            // whole response text.
+            // onFailure runs only when desc is non-empty, but onDescError always runs, with the
+            // desc (null when the reply has none).
             if (!TextUtils.isEmpty(desc)) {
                 onFailure(desc);
             }
-            onDescError(response);
+            onDescError(desc);
         }
     }
 

@@ -257,7 +257,7 @@ public class ImageFileUtil {
         String imagePath = MediaUtils.getShareImageDir();
         // An empty directory path is taken to mean no SD card.
         if (imagePath.equals("")) {
-            ToastUtils.showToast(APP.getContext(), "请检查是否插入SD卡");
+            ToastUtils.show(APP.getContext(), "请检查是否插入SD卡");
         } else {
             // Fixed file name, so each share overwrites the previous image.
             imagePath = imagePath + "/mgDefaultRQShare.png";

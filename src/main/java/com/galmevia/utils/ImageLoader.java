@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galmevia.APP;
 
 import java.io.ByteArrayOutputStream;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * manage the loading images
@@ -19,70 +19,70 @@ import jp.wasabeef.glide.transformations.d;
 public class ImageLoader {
 
     public static void loadImage(Object url, int placeholderId, int errorId, ImageView imageView) {
-        l.c(APP.getContext())
-                .a(url)
-                .a(DiskCacheStrategy.NONE)
-                .a(imageView);
+        Glide.with(APP.getContext())
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 
     public static void loadImage(Context context, Object url, int placeholderId, int errorId, ImageView imageView) {
-        l.c(context)
-                .a(url)
-                .a(DiskCacheStrategy.NONE)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
     }
 
 //相册加圆角
     public static void loadImageWithTransform(Object url, ImageView imageView, int CircularBead) {
         // Only 0, 1 and 3 load anything. Any other value, including 2, leaves the view untouched.
         if (0 == CircularBead) {
-            l.c(APP.getContext())
-                    .a(url)
-                    .a(new com.bumptech.glide.load.f[]{new d(APP.getContext())})
-                    .f()
-                    .a(DiskCacheStrategy.NONE).a(imageView);
+            Glide.with(APP.getContext())
+                    .load(url)
+                    .bitmapTransform(new CropCircleTransformation(APP.getContext()))
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         } else if (1 == CircularBead) {
-            l.c(APP.getContext())
-                    .a(url)
-                    .a(new com.bumptech.glide.load.f[]{new RoundedCornersTransformation(APP.getContext(), 20, 0, RoundedCornersTransformation.CornerType.ALL)})
-                    .f()
-                    .a(DiskCacheStrategy.NONE).a(imageView);
+            Glide.with(APP.getContext())
+                    .load(url)
+                    .bitmapTransform(new RoundedCornersTransformation(APP.getContext(), 20, 0, RoundedCornersTransformation.CornerType.ALL))
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         } else if (3 == CircularBead){
-            l.c(APP.getContext())
-                    .a(url)
-                    .f()
-                    .a(DiskCacheStrategy.NONE).a(imageView);
+            Glide.with(APP.getContext())
+                    .load(url)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         }
     }
 
 //相册加圆角
     public static void loadImageWithTransform(Context context, Object url, ImageView imageView, int CircularBead) {
         if (0 == CircularBead) {
-            l.c(context)
-                    .a(url)
-                    .a(new com.bumptech.glide.load.f[]{new d(context)})
-                    .f()
-                    .a(DiskCacheStrategy.NONE).a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .bitmapTransform(new CropCircleTransformation(context))
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         } else if (1 == CircularBead) {
-            l.c(context)
-                    .a(url)
-                    .a(new com.bumptech.glide.load.f[]{new RoundedCornersTransformation(context, 10, 0, RoundedCornersTransformation.CornerType.ALL)})
-                    .f()
-                    .a(DiskCacheStrategy.NONE).a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .bitmapTransform(new RoundedCornersTransformation(context, 10, 0, RoundedCornersTransformation.CornerType.ALL))
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         } else if (3 == CircularBead){
-            l.c(context)
-                    .a(url)
-                    .f()
-                    .a(DiskCacheStrategy.NONE).a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         }
     }
 
     public static void loadImageNoCache(Object url, ImageView imageView) {
-        l.c(APP.getContext())
-                .a(url)
-                .f()
-                .a(true)
-                .a(DiskCacheStrategy.NONE).a(imageView);
+        Glide.with(APP.getContext())
+                .load(url)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
     }
 
     public static void loadBitmap(Context context, Bitmap bitmap, ImageView imageView) {
@@ -90,10 +90,10 @@ public class ImageLoader {
         // PNG ignores the quality argument, so 90 still encodes losslessly.
         bitmap.compress(Bitmap.CompressFormat.PNG, 90, byteArrayOutputStream);
         byte[] data = byteArrayOutputStream.toByteArray();
-        l.c(APP.getContext())
-                .a(data)
-                .f()
-                .a(DiskCacheStrategy.NONE).a(imageView);
+        Glide.with(APP.getContext())
+                .load(data)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
     }
 
     public static void clearCache() {
@@ -102,9 +102,9 @@ public class ImageLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                l.b(APP.getContext()).l();
+                Glide.get(APP.getContext()).clearDiskCache();
             }
         }).start();
-        l.b(APP.getContext()).k();
+        Glide.get(APP.getContext()).clearMemory();
     }
 }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyxk.galmevia.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galmevia.base.BaseFragment;
 import com.galmevia.base.ResultCallback;
 import com.galmevia.bean.CommunityBean;
@@ -28,9 +28,9 @@ import com.galmevia.utils.NetworkUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a_2;
-import rx.c.o;
-import rx.g_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * Pages community posts. Page 1 replaces the list and later pages append to it. The state layout
@@ -71,9 +71,9 @@ public class CommunityFragment extends BaseFragment implements ResultCallback {
 
     @Override
     public void initListener() {
-        mRefresh.a(new d() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 LogUtils.log("下拉刷新——————");
                 // Reset before loadData so the reply is handled as a fresh first page.
                 pageNo = 1;
@@ -86,9 +86,9 @@ public class CommunityFragment extends BaseFragment implements ResultCallback {
                 loadData();
             }
         });
-        adapter.a(new c_2.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Raised before loadData, so the presenter receives the next page number.
                 pageNo++;
                 loadData();
@@ -128,7 +128,7 @@ public class CommunityFragment extends BaseFragment implements ResultCallback {
     }
 
     public void finishRefresh() {
-        mRefresh.g(0);
+        mRefresh.finishRefresh(0);
     }
 
     public void onDataLoaded(ArrayList<CommunityBean> communityList) {
@@ -139,8 +139,8 @@ public class CommunityFragment extends BaseFragment implements ResultCallback {
                 onFailure();
             } else {
                 this.communityList = communityList;
-                adapter.a(this.communityList);
-                adapter.e(true);
+                adapter.setNewData(this.communityList);
+                adapter.setEnableLoadMore(true);
                 onSuccess();
             }
             // Runs for page 1 whether or not data came back.
@@ -155,8 +155,8 @@ public class CommunityFragment extends BaseFragment implements ResultCallback {
      * appendItems never runs.
      */
     private void checkRefreshMore(final List<CommunityBean> items, final ArrayList<CommunityBean> newItems) {
-        a_2.just(items)
-                .filter(new o<List<CommunityBean>, Boolean>() {
+        Observable.just(items)
+                .filter(new Func1<List<CommunityBean>, Boolean>() {
                     @Override
                     public Boolean call(List<CommunityBean> communityBeen) {
                         return isNotEmpty(communityBeen);
@@ -166,13 +166,13 @@ public class CommunityFragment extends BaseFragment implements ResultCallback {
                         // Checks newItems, not the list passed in. That argument only carries the
                         // current list on to onNext.
                         if (newItems == null || newItems.size() == 0) {
-                            adapter.m();
+                            adapter.loadMoreEnd();
                             onSuccess();
                             return false;
                         }
                         return true;
                     }
-                }).subscribe(new g_2() {
+                }).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -190,17 +190,17 @@ public class CommunityFragment extends BaseFragment implements ResultCallback {
             private void appendItems(List<CommunityBean> items) {
                 // items.size() is read before addAll, so this call gets the count before
                 // appending, e.g. 20 for a 20-item list.
-                adapter.a(items.size(), newItems);
+                adapter.addData(items.size(), newItems);
                 // items is this.communityList, so the fragment's list grows in place.
                 items.addAll(newItems);
-                adapter.n();
+                adapter.loadMoreComplete();
                 onSuccess();
             }
         });
     }
 
     @Override
-    public View getContentView() {
+    public View createView() {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.fragment_community, null);
         // loadData calls presenter.loadPage, so the presenter must exist before any load.
         presenter = new CommunityPresenter(this);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.cyxk.galmevia.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galmevia.APP;
 import com.galmevia.base.BaseFragment;
 import com.galmevia.base.ResultCallback;
@@ -68,7 +68,7 @@ public class DeputyLevelFragment extends BaseFragment implements ResultCallback 
 
     private void initRecycler() {
         titles = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(getHostContext());
+        layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
@@ -110,7 +110,7 @@ public class DeputyLevelFragment extends BaseFragment implements ResultCallback 
                 super.onReceivedTitle(view, title);
             }
         });
-        adapter.c(webView);
+        adapter.addFooterView(webView);
     }
 
     @Override
@@ -130,9 +130,9 @@ public class DeputyLevelFragment extends BaseFragment implements ResultCallback 
                 DeputyLevelDescDialog.newInstance(bean).showIn(activity, "DeputyLevelFragmentDialog2");
             }
         });
-        mRefresh.a(new d() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // Pull to refresh runs the same load as the retry button.
                 loadData();
             }
@@ -185,7 +185,7 @@ public class DeputyLevelFragment extends BaseFragment implements ResultCallback 
     }
 
     public void stopRefresh() {
-        mRefresh.g(0);
+        mRefresh.finishRefresh(0);
     }
 
     public void showData(SkillBean.Data data) {

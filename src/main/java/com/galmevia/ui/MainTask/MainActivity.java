@@ -48,8 +48,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Main screen: four fixed tabs over a pager that cannot be swiped, plus the update download and
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements UpdateDialog.UpdateCli
     @Override
     protected View createView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
-        titleBarEnabled = false;
+        showTitleBar = false;
         statusBarEnabled = false;
         StatusBarUtil.setColor(this, getResources().getColor(R.color.status_color), 0);
         presenter = new MainActivityPresenter(this);
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements UpdateDialog.UpdateCli
     @Override
     protected void registerBus() {
         // Paired with the call in onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // Services start here as well; a failure to start them is only logged.
         startServices();
     }
@@ -338,11 +338,11 @@ public class MainActivity extends BaseActivity implements UpdateDialog.UpdateCli
     @Override
     protected void onDestroy() {
         // Paired with the call in registerBus and made before super.onDestroy.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @i(a = ThreadMode.MAIN, c = 100)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     public void updateMessage(UpdateMessage message) {
         // Before the pager is built there is no Mine tab to reload, so the message is ignored.
         if (mineFragment != null) {

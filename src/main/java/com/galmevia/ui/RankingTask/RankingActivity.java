@@ -17,14 +17,14 @@ public class RankingActivity extends BaseActivity{
      * @return 返回布局视图
      */
     @Override
-    protected View createContentView() {
+    protected View createView() {
         // Inflated with a null parent, so root layout params from the XML are not applied.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_rank,null);
         new RankingPresenter(this);
         //显示标题栏
         showTitleBar = true;
         //设置是否开启compatView
-        compatViewEnabled = false;
+        stateLayoutEnabled = false;
         return view;
     }
 

@@ -82,7 +82,7 @@ public class DeputyLevelDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 // The close button is the only control here that dismisses; an outside touch also
                 // cancels.
-                dismissIfVisible(getBaseActivity());
+                dismissIn(getBaseActivity());
             }
         });
 

@@ -11,8 +11,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cyxk.galmevia.R;
 import com.galmevia.base.BaseDialogFragment;
 import com.galmevia.constant.AppConstants;
@@ -102,9 +104,9 @@ public class ImagePreviewDialog extends BaseDialogFragment {
             photoView.setOnPhotoTapListener(tapListener);
             // The loaded drawable is set on this iteration's PhotoView. photoView is final so that
             // each callback keeps its own view.
-            l.a(getBaseActivity()).a(imageUrls.get(i)).d(R.mipmap.ic_launcher).j(R.mipmap.ic_launcher).b(new com.bumptech.glide.request.b.j<b>() {
+            Glide.with(getBaseActivity()).load(imageUrls.get(i)).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void a(b resource, com.bumptech.glide.request.a.c<? super b> transition) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                     photoView.setImageDrawable(resource);
                 }
             });

@@ -89,6 +89,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
         Bundle bundle = getArguments();
         inputType = bundle.getInt("inputType");
         content = bundle.getString("content");
+        activity2 = getBaseActivity();
         String hint = bundle.getString("hint");
         String title = bundle.getString("title");
         inputEditor = (EditText) dialog.findViewById(R.id.input_editor);
@@ -113,7 +114,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
                 }
             }, 70);
         } catch (Exception e) {
-            LogUtils.print(Log.getStackTraceString(e));
+            LogUtils.log(Log.getStackTraceString(e));
         }
 
 
@@ -134,7 +135,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
                         if (ValidateUtils.isEmail(editorStr)) {
                             callback.dismiss(inputType, true, editorStr);
                             inputEditor.getText().clear();
-                            dismissIfVisible(getBaseActivity());
+                            dismissIn(getBaseActivity());
                         } else {
                             ToastUtils.show(activity2, "邮箱格式不正确~");
                         }
@@ -146,17 +147,17 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
                         } else {
                             callback.dismiss(inputType, true, editorStr);
                             inputEditor.getText().clear();
-                            dismissIfVisible(getBaseActivity());
+                            dismissIn(getBaseActivity());
                         }
                     } else {
                         callback.dismiss(inputType, true, editorStr);
                         inputEditor.getText().clear();
-                        dismissIfVisible(getBaseActivity());
+                        dismissIn(getBaseActivity());
                     }
                 }
                 break;
             case R.id.input_cancel:
-                dismissIfVisible(getBaseActivity());
+                dismissIn(getBaseActivity());
                 break;
         }
     }

@@ -62,7 +62,7 @@ public class ReleaseDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 // Cancel shows its toast first and then closes the dialog.
                 ToastUtils.show(APP.getContext(), "点击取消");
-                dismissIfVisible(getBaseActivity());
+                dismissIn(getBaseActivity());
             }
         });
     }

@@ -74,14 +74,14 @@ public class WithdrawDialog extends BaseDialogFragment {
         dialog.findViewById(R.id.iv_withdraw_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissIfVisible(getBaseActivity());
+                dismissIn(getBaseActivity());
             }
         });
         dialog.findViewById(R.id.tv_withdraw_commmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击确认
-                LogUtils.print("money__" + selectedMoney);
+                LogUtils.log("money__" + selectedMoney);
                 // Taps during the lock window are dropped, even if the previous one never reached
                 // the network.
                 if (!canSubmit) {
@@ -127,9 +127,9 @@ public class WithdrawDialog extends BaseDialogFragment {
 
         recyclerView.setAdapter(moneyAdapter);
 
-        moneyAdapter.a(new BaseQuickAdapter.d() {
+        moneyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the tapped cell keeps its index and every other cell is reset to 100, so at
                 // most one amount is marked at a time. selectedMoney always follows the last tap.
                 for (int i = 0; i < moneyList.size(); i++) {
@@ -141,7 +141,7 @@ public class WithdrawDialog extends BaseDialogFragment {
                         moneyBean.setPosition(100);
                     }
                 }
-                moneyAdapter.a(moneyList);
+                moneyAdapter.setNewData(moneyList);
             }
         });
 
@@ -156,6 +156,11 @@ public class WithdrawDialog extends BaseDialogFragment {
     private void withdraw(String money) {
         HttpApi.withdraw(prefs, money, "", "withdraw", new JsonResponseHandler<WithDrawData>() {
             @Override
+            public void onFailure(String desc) {
+                // onDescError below shows the desc.
+            }
+
+            @Override
             public void onDescError(String desc) {
                 ToastUtils.show(APP.getContext(), desc);
             }
@@ -164,11 +169,11 @@ public class WithdrawDialog extends BaseDialogFragment {
             public void onData(WithDrawData withDrawData) {
                 // The success text comes from the server reply, not from a local string.
                 Toast.makeText(APP.getContext(), withDrawData.getDesc(), Toast.LENGTH_LONG).show();
-                dismissIfVisible(getBaseActivity());
+                dismissIn(getBaseActivity());
 
                 // UpdateMessage is sent only after a successful withdrawal, so listeners see it at
                 // most once per success.
-                EventBus.getDefault().d(new UpdateMessage());
+                EventBus.getDefault().post(new UpdateMessage());
             }
 
             @Override

@@ -7,25 +7,25 @@ import com.cyxk.galmevia.R;
 import com.galmevia.base.BaseActivity;
 
 /**
- * Screen built from activity_make_money. It sets showTitle true and showStatusBar false, and its
+ * Screen built from activity_make_money. It sets showTitleBar true and statusBarEnabled false, and its
  * other hooks do nothing.
  */
 public class MakeMoneyActivity extends BaseActivity {
     @Override
     protected View createView() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.activity_make_money, null);
-        showTitle=true;
-        showStatusBar=false;
+        showTitleBar=true;
+        statusBarEnabled=false;
         return inflate;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

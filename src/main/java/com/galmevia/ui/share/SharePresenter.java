@@ -24,7 +24,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -62,7 +62,7 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
         LogUtils.log("shareImage+++" + shareImage);
         // getShareParams runs on the calling thread, because Observable.just evaluates its
         // argument before subscribeOn takes effect.
-        Observable.just(ImageUtils.getShareParams(shareImage))
+        Observable.just(ImageUtils.parseShareParams(shareImage))
                 .filter(new Func1<String[], Boolean>() {
                     @Override
                     public Boolean call(String[] credentials) {
@@ -103,14 +103,14 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
                             bitmap = BitmapFactory.decodeResource(
                                     view.getResources(), R.mipmap.ic_launcher);
                         } else {
-                            bitmap = ImageUtils.loadBitmap(url);
+                            bitmap = ImageUtils.decodeBitmap(url);
                         }
                         return bitmap;
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new g_2<Bitmap>() {
+                .subscribe(new Subscriber<Bitmap>() {
                     @Override
                     public void onNext(Bitmap bitmap) {
                         shareBitmap(bitmap);
@@ -127,7 +127,7 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
                             ImageUtils.reportShare(moneyDec, article_id, 16, 1, shareUrl);
                         }
                         if (loadingDialog != null) {
-                            loadingDialog.dismissIfVisible(view.getBaseActivity());
+                            loadingDialog.dismissIn(view.getBaseActivity());
                         }
                     }
 
@@ -136,7 +136,7 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
                         // The dialog is dismissed first, then the fallback is the same as when no
                         // credentials are found.
                         if (loadingDialog != null) {
-                            loadingDialog.dismissIfVisible(view.getBaseActivity());
+                            loadingDialog.dismissIn(view.getBaseActivity());
                         }
                         LogUtils.log("error___");
                         if (shareType == 0) {
@@ -150,7 +150,7 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
                     public void shareBitmap(Bitmap bitmap) {
                         // The activity is passed inside a WeakReference, so this call does not
                         // keep it reachable.
-                        ImageUtils.shareToWeChat(new WeakReference<Activity>(view.getBaseActivity()), appId, appKey,
+                        ImageUtils.shareWithBitmap(new WeakReference<Activity>(view.getBaseActivity()), appId, appKey,
                                 title, clientShareWord, shareUrl, shareType, bitmap);
                     }
                 });
@@ -160,7 +160,7 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
      * 分享到朋友圈
      */
     private void shareImageToCircle(final String shareImage, final String moneyDec, final String article_id, final String shareUrl) {
-        String savePath = MediaUtils.getSavePath();
+        String savePath = MediaUtils.getShareImageDir();
         //判断路径是否正确的路径
         if (savePath.equals("")) {
             ToastUtils.show(view.getBaseActivity(), "请检查是否插入SD卡");
@@ -173,7 +173,7 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
                 @Override
                 public void run() {
                     //保存图片在本地后回调到微信分享
-                    Bitmap bitmap = ImageUtils.loadBitmap(shareImage);
+                    Bitmap bitmap = ImageUtils.decodeBitmap(shareImage);
                     saveBitmap(bitmap, shareWxPath, 1);
                 }
             }.start();
@@ -237,13 +237,13 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
                                 SHARE_MEDIA share_media) {
         try {
             UMImage umImage = new UMImage(view.getBaseActivity(), picUrl);//网络图片
-            umImage.a(new UMImage(view.getBaseActivity(), picUrl));
+            umImage.setThumb(new UMImage(view.getBaseActivity(), picUrl));
 
 
-            f web = new f(shareUrl);
-            web.b(title);//标题
-            web.a(umImage);//网络图片
-            web.a(clientShareWord);//描述
+            UMWeb web = new UMWeb(shareUrl);
+            web.setTitle(title);//标题
+            web.setThumb(umImage);//网络图片
+            web.setDescription(clientShareWord);//描述
 
             new ShareAction(view.getBaseActivity())
                     .withMedia(web)

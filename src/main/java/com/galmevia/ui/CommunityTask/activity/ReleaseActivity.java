@@ -58,17 +58,17 @@ public class ReleaseActivity extends BaseActivity {
     }
 
     @Override
-    protected View getContentView() {
+    protected View createView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_release, null);
         presenter = new ReleasePresenter(this);
-        useStatusBar = true;
-        hideTitleBar = false;
+        statusBarEnabled = true;
+        showTitleBar = true;
         StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary), 0);
         return view;
     }
 
     @Override
-    protected void initToolbar() {
+    protected void initTitle() {
 
     }
 

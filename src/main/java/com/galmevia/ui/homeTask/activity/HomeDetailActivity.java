@@ -66,13 +66,13 @@ public class HomeDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected View inflateLayout() {
+    protected View createView() {
         View v = LayoutInflater.from(this).inflate(R.layout.activity_home_detail, null);
         // The presenter is created while the layout is inflated, so it exists before any other
         // callback here uses the activity.
         presenter = new HomeDetailActivityPresenter(this);
-        this.hasContentView = true;
-        this.isImmersive = false;
+        this.stateLayoutEnabled = true;
+        this.statusBarEnabled = false;
         StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary), 0);
         return v;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyxk.galmevia.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.galmevia.APP;
@@ -25,9 +25,9 @@ import com.galmevia.utils.ToastUtils;
 
 import java.util.List;
 
-import rx.a_2;
-import rx.c.o;
-import rx.g_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * Two-column, paged list of commodities for the channel and section named in the intent. Page 1
@@ -55,11 +55,11 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
     private List<HomeCommodityBean.Data> commodities;
 
     @Override
-    protected View inflateLayout() {
+    protected View createView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_home_page_detail, null);
         presenter = new HomePageDetailPresenter(this);
-        this.hasContentView = true;
-        this.isImmersive = false;
+        this.stateLayoutEnabled = true;
+        this.statusBarEnabled = false;
         return view;
     }
 
@@ -68,7 +68,7 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
         // A network type of 0 shows the network error tip and makes no request, leaving page at
         // its current value.
         if (NetworkUtils.getNetworkType(this) == 0) {
-            ToastUtils.showToast(APP.getContext(), AppConstants.networkErrorTip);
+            ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
             showLoadingError();
         } else {
             presenter.loadCommodities(page, channelId, sectionId);
@@ -84,7 +84,7 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
     }
 
     private void finishRefresh() {
-        mRefresh.g(0);
+        mRefresh.finishRefresh(0);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
         // detailData.
         adapter = new HomePageDetailAdapter(commodities);
         mRecyclerView.setAdapter(adapter);
-        adapter.a("商品已加载完毕");
+        adapter.setLoadEndText("商品已加载完毕");
     }
 
     @Override
@@ -122,18 +122,18 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
             }
         });
 
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.d() {
+        mRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 LogUtils.debug("下拉刷新——————");
                 page = 1;
                 loadData();
             }
         });
 
-        adapter.a(new c_2.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // page is advanced before loading so that detailData takes the append branch.
                 page++;
                 loadData();
@@ -148,9 +148,9 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
             }
         });
 
-        adapter.a(new c_2.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position is used directly as an index into commodities, which holds only when
                 // this list matches what the adapter displays.
                 HomeCommodityBean.Data data = commodities.get(position);
@@ -182,7 +182,7 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
                 }
             } else {
                 this.commodities = commodities;
-                adapter.a(this.commodities);
+                adapter.setNewData(this.commodities);
                 showContentView();
             }
             finishRefresh();
@@ -194,18 +194,18 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
     private void appendData(List<HomeCommodityBean.Data> commodities, List<HomeCommodityBean.Data> data) {
         // Emits the current list once. An empty new page stops the chain at the filter and only
         // restores the content view, so onNext runs only when there are items to add.
-        a_2.just(commodities).filter(new o<List<HomeCommodityBean.Data>, Boolean>() {
+        Observable.just(commodities).filter(new Func1<List<HomeCommodityBean.Data>, Boolean>() {
             @Override
             public Boolean call(List<HomeCommodityBean.Data> commodities) {
                 if (data == null || data.size() == 0) {
-                    adapter.m();
+                    adapter.loadMoreEnd();
                     showContentView();
                     return false;
                 }
 
                 return true;
             }
-        }).subscribe(new g_2<List<HomeCommodityBean.Data>>() {
+        }).subscribe(new Subscriber<List<HomeCommodityBean.Data>>() {
             @Override
             public void onCompleted() {
 
@@ -218,8 +218,8 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
 
             @Override
             public void onNext(List<HomeCommodityBean.Data> commodities) {
-                adapter.a(commodities.size(), data);
-                adapter.n();
+                adapter.addData(commodities.size(), data);
+                adapter.loadMoreComplete();
                 showContentView();
             }
         });

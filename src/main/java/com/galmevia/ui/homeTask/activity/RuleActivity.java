@@ -28,10 +28,10 @@ public class RuleActivity extends BaseActivity {
     private WebView webView;
 
     @Override
-    protected View inflateLayout() {
+    protected View createView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_rule, null);
-        this.hasContentView = true;
-        this.isImmersive = false;
+        this.stateLayoutEnabled = true;
+        this.statusBarEnabled = false;
         return view;
     }
 

@@ -95,7 +95,7 @@ public class HomeDetailFragmentNew extends BaseFragment implements OnBannerListe
             case R.id.tv_share:   //分享
                 // A network type of 0 is treated as offline: the tip is shown and no dialog opens.
                 if (NetworkUtils.getNetworkType(activity) == 0) {
-                    ToastUtils.showToast(APP.getContext(), AppConstants.networkErrorTip);
+                    ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
                     return;
                 }
 
@@ -216,7 +216,7 @@ public class HomeDetailFragmentNew extends BaseFragment implements OnBannerListe
     }
 
     private void setupRecycler() {
-        layoutManager = new LinearLayoutManager(getFragmentContext());
+        layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         goodsAdapter = new HomeDetailAdapter(goodsList);
@@ -224,7 +224,7 @@ public class HomeDetailFragmentNew extends BaseFragment implements OnBannerListe
     }
 
     @Override
-    public void setupListeners() {
+    public void initListener() {
         // Retry just runs loadData again.
         stateLayout.setoOnLaoutClickListener(new StateLayout.OnRetryListener() {
             @Override

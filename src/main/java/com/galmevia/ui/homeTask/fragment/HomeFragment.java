@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment implements ResultCallback {
 
 
     @Override
-    public void setupListeners() {
+    public void initListener() {
         stateLayout.setoOnLaoutClickListener(new StateLayout.OnRetryListener() {
             @Override
             public void onRetry() {

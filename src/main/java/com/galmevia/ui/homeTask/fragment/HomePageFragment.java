@@ -39,7 +39,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func1;
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * 首页 fragment
@@ -93,12 +93,12 @@ public class HomePageFragment extends BaseFragment implements ResultCallback{
         lookMoreLayout = (LinearLayout) recommendHeader.findViewById(R.id.ll_lookMore);
         // This is a separate horizontal manager for the recommend strip. The field layoutManager
         // belongs to the outer list.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivityContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recommendAdapter  = new HotGoodsAdapter(recommendList);
         recyclerView.setAdapter(recommendAdapter);
-        commodityAdapter.b(recommendHeader);
+        commodityAdapter.addHeaderView(recommendHeader);
         commodityAdapter.setLoadEndText("商品已加载完毕");
     }
 
@@ -109,14 +109,14 @@ public class HomePageFragment extends BaseFragment implements ResultCallback{
         channels = new ArrayList<>();
         View header = LayoutInflater.from(activity).inflate(R.layout.header_home_page_fragment2,null);
         channelContainer = (LinearLayout) header.findViewById(R.id.ll_top);
-        commodityAdapter.b(header);
+        commodityAdapter.addHeaderView(header);
     }
 
     /**
      * 初始化 recyclerView
      */
     private void initRecyclerView() {
-        layoutManager = new LinearLayoutManager(getActivityContext());
+        layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         // commodities is still null here. Rows are supplied later from onCommodityData.
@@ -125,7 +125,7 @@ public class HomePageFragment extends BaseFragment implements ResultCallback{
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         mRefresh.setOnRefreshListener(new OnRefreshListener(){
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -205,7 +205,7 @@ public class HomePageFragment extends BaseFragment implements ResultCallback{
     @Override
     public void loadData(){
         if(NetworkUtils.getNetworkType(activity) == 0){
-            ToastUtils.showToast(APP.getContext(), AppConstants.networkErrorTip);
+            ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
             showLoadFailure();
         }else{
             presenter.loadHotList();
@@ -224,7 +224,7 @@ public class HomePageFragment extends BaseFragment implements ResultCallback{
     }
 
     public void finishRefresh(){
-        mRefresh.g(0);
+        mRefresh.finishRefresh(0);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class HomePageFragment extends BaseFragment implements ResultCallback{
                 }
             }else{
                 this.commodities = data;
-                commodityAdapter.a(this.commodities);
+                commodityAdapter.setNewData(this.commodities);
                 onSuccess();
             }
             finishRefresh();
@@ -301,14 +301,14 @@ public class HomePageFragment extends BaseFragment implements ResultCallback{
             public Boolean call(List<HomeCommodityBean.Data> data) {
                 // When the page is empty, the filter drops the emission, so onNext never runs.
                 if(newList == null || newList.size() == 0){
-                    commodityAdapter.m();
+                    commodityAdapter.loadMoreEnd();
                     onSuccess();
                     return false;
                 }else{
                     return true;
                 }
             }
-        }).subscribe(new g_2<List<HomeCommodityBean.Data>>(){
+        }).subscribe(new Subscriber<List<HomeCommodityBean.Data>>(){
             @Override
             public void onCompleted() {
             }
@@ -323,7 +323,7 @@ public class HomePageFragment extends BaseFragment implements ResultCallback{
                 // The list passed in here is the existing list. New rows are inserted at its old
                 // size, e.g. 20 existing rows put the new page at index 20.
                 commodityAdapter.addData(data.size(),newList);
-                commodityAdapter.n();
+                commodityAdapter.loadMoreComplete();
                 onSuccess();
             }
         });
@@ -398,6 +398,6 @@ public class HomePageFragment extends BaseFragment implements ResultCallback{
         }
         recommendHeader.setVisibility(View.VISIBLE);
         this.recommendList = recommends;
-        recommendAdapter.a(this.recommendList);
+        recommendAdapter.setNewData(this.recommendList);
     }
 }

@@ -27,7 +27,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragment> {
             @Override
             public void onFailure(String result) {
                 // A failure only shows a toast, so the page keeps whatever state it had.
-                ToastUtils.showToast(APP.getContext(), result);
+                ToastUtils.show(APP.getContext(), result);
             }
 
             @Override

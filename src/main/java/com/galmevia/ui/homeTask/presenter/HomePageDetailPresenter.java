@@ -28,7 +28,7 @@ public class HomePageDetailPresenter extends BasePresenter<HomePageDetailActivit
             HttpApi.getHotList(prefs, pageIndex,2, null, "hotList", new JsonResponseHandler<HomeCommodityBean>() {
                 @Override
                 public void onFailure(String result) {
-                    ToastUtils.showToast(APP.getContext(), result);
+                    ToastUtils.show(APP.getContext(), result);
                     view.showLoadingError();
                 }
 
@@ -49,7 +49,7 @@ public class HomePageDetailPresenter extends BasePresenter<HomePageDetailActivit
             HttpApi.getCatList(prefs, pageIndex, categoryId, "", "catList", new JsonResponseHandler<HomeCommodityBean>() {
                 @Override
                 public void onFailure(String result) {
-                    ToastUtils.showToast(APP.getContext(), result);
+                    ToastUtils.show(APP.getContext(), result);
                     view.showLoadingError();
                 }
 

@@ -16,20 +16,20 @@ public class HomePageFragmentPresenter extends BasePresenter<HomePageFragment> {
     }
 
     /**
-     * Each page is handed to appendCommodities, so callers step pageIndex up to load more.
+     * Each page is handed to onCommodityData, so callers step pageIndex up to load more.
      */
     public void loadHomeList(int pageIndex, String categoryId) {
         // Failure and an empty reply both call showLoadFailure. Only failure also shows a toast.
         HttpApi.getGoodList(prefs, pageIndex, categoryId, null, "getHomeList", new JsonResponseHandler<HomeCommodityBean>() {
             @Override
             public void onFailure(String result) {
-                ToastUtils.showToast(APP.getContext(), result);
+                ToastUtils.show(APP.getContext(), result);
                 view.showLoadFailure();
             }
 
             @Override
             public void onData(HomeCommodityBean bean) {
-                view.appendCommodities(bean.getData());
+                view.onCommodityData(bean.getData());
 
             }
 

@@ -70,7 +70,7 @@ public class FriendsActivity extends BaseActivity implements PageStateView {
     }
 
     @Override
-    protected View getContentView() {
+    protected View createView() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.activity_friends_new, null);
         stateLayoutEnabled = true;
         scrollContentEnabled = false;

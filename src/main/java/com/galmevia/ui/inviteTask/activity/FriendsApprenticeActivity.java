@@ -64,7 +64,7 @@ public class FriendsApprenticeActivity extends BaseActivity implements PageState
     private LinearLayoutManager layoutManager;
 
     @Override
-    protected View getContentView() {
+    protected View createView() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.activity_friends_apprentice, null);
 
         // The header and presenter are created here because initRecyclerView adds the header and

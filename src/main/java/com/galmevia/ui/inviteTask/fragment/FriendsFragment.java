@@ -8,11 +8,11 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyxk.galmevia.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galmevia.APP;
 import com.galmevia.base.BaseFragment;
 import com.galmevia.base.ResultCallback;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Func1;
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * Shows the user's friends one page at a time. Page 1 replaces the list and later pages are
@@ -73,23 +73,23 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
         mRecyclerView.setAdapter(adapter);
         // headerView is inflated in createView, so this relies on createView having run before
         // initView. Otherwise headerView is still null here.
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
 
         adapter.setLoadEndText("成员已加载完毕");
     }
 
     @Override
-    public void initListeners() {
-        mRefresh.a(new d() {
+    public void initListener() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 loadData();
             }
         });
-        adapter.a(new c_2.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked position is looked up in friends, so friends must stay the list the
                 // adapter is showing.
                 FriendsBean bean = friends.get(position);
@@ -100,13 +100,13 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
                     bundle.putSerializable(AppConstants.friendsBeanKey, bean);
                     activity.jumpToActivity(activity, FriendsApprenticeActivity.class, bundle);
                 } else {
-                    ToastUtils.showToast(APP.getContext(), "您的好友并没有下一级");
+                    ToastUtils.show(APP.getContext(), "您的好友并没有下一级");
                 }
             }
         });
-        adapter.a(new c_2.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The page number is raised before loading, so loadData asks for the next page.
                 page++;
                 loadData();
@@ -120,9 +120,9 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
         // shown only if no friends are listed yet.
         if (NetworkUtils.getNetworkType(activity) == 0) {
             showNetworkError();
-            ToastUtils.showToast(APP.getContext(), AppConstants.networkErrorTip);
+            ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
         } else {
-            presenter.loadFriends(page);
+            presenter.loadPrentices(page);
         }
 
     }
@@ -133,7 +133,7 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
     }
 
     private void finishRefresh() {
-        mRefresh.g(0);
+        mRefresh.finishRefresh(0);
     }
 
     /**
@@ -148,8 +148,8 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
                 // friends is replaced by the new list so that item clicks index the same list the
                 // adapter now holds.
                 friends = newFriends;
-                adapter.a(friends);
-                adapter.e(true);
+                adapter.setNewData(friends);
+                adapter.setEnableLoadMore(true);
                 onSuccess();
             }
             finishRefresh();
@@ -164,13 +164,13 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
             @Override
             public Boolean call(List<FriendsBean> list) {
                 if (newFriends == null || newFriends.size() == 0) {
-                        adapter.m();
+                        adapter.loadMoreEnd();
                         onSuccess();
                     return false;
                 }
                 return true;
             }
-        }).subscribe(new g_2<List<FriendsBean>>() {
+        }).subscribe(new Subscriber<List<FriendsBean>>() {
             @Override
             public void onCompleted() {
 
@@ -183,8 +183,8 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
 
             @Override
             public void onNext(List<FriendsBean> list) {
-                adapter.a(list.size(), newFriends);
-                adapter.n();
+                adapter.addData(list.size(), newFriends);
+                adapter.loadMoreComplete();
                 onSuccess();
             }
         });
@@ -202,7 +202,7 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
      */
     @Override
     public void onSuccess() {
-        stateLayout.showContentView();
+        stateLayout.showContent();
     }
 
     /**
@@ -211,7 +211,7 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
     @Override
     public void onFailure() {
         if (friends == null || friends.size() == 0) {
-            stateLayout.showErrorView();
+            stateLayout.showError();
         }
     }
 
@@ -220,7 +220,7 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
      */
     @Override
     public void onCancel() {
-        stateLayout.showEmptyView();
+        stateLayout.showEmpty();
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.cyxk.galmevia.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galmevia.APP;
 import com.galmevia.base.BaseFragment;
 import com.galmevia.base.ResultCallback;
@@ -61,10 +61,10 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
     }
 
     @Override
-    public void initListeners() {
-        mRefresh.a(new d() {
+    public void initListener() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData();
             }
         });
@@ -81,7 +81,7 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
     @Override
     public void loadData() {
         if (NetworkUtils.getNetworkType(activity) == 0) {
-            ToastUtils.showToast(APP.getContext(), AppConstants.networkErrorTip);
+            ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
             showNetworkError();
         } else {
             presenter.loadRecInfo();
@@ -96,7 +96,7 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
     public void showRecInfo(RecinfoBean recInfo) {
         if (recInfo == null) {
             if (this.recInfo == null) {
-                stateLayout.showErrorView();
+                stateLayout.showError();
             }
         } else {
             this.recInfo = recInfo;
@@ -120,7 +120,7 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
     }
 
     /**
-     * Each share button checks isClickBlocked first, then the app install where needed, then asks
+     * Each share button checks isFastClick first, then the app install where needed, then asks
      * APP.userlevel. ll_friends skips all of these checks.
      */
     @OnClick({R.id.ll_weixin, R.id.ll_weixin_friends, R.id.ll_qq_friends, R.id.ll_qq_zone, R.id.ll_copy_link, R.id.ll_friends})
@@ -130,9 +130,9 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
                 activity.jumpToActivity(activity, FriendsActivity.class, null);
                 break;
             case R.id.ll_weixin:
-                if (isClickBlocked()) return;
-                if (!AppUtils.isAppInstalled(activity, PackageNames.weixinPackage)) {
-                    ToastUtils.showToast(activity, "亲，您还没有安装微信");
+                if (isFastClick()) return;
+                if (!AppUtils.isAppInstalled(activity, PackageNames.WECHAT)) {
+                    ToastUtils.show(activity, "亲，您还没有安装微信");
                     return;
                 }
                 // Only onResult performs the share. onProgress shows the level dialog instead, and
@@ -156,9 +156,9 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
                 break;
             case R.id.ll_weixin_friends:
 
-                if (isClickBlocked()) return;
-                if (!AppUtils.isAppInstalled(activity, PackageNames.weixinPackage)) {
-                    ToastUtils.showToast(activity, "亲，您还没有安装微信");
+                if (isFastClick()) return;
+                if (!AppUtils.isAppInstalled(activity, PackageNames.WECHAT)) {
+                    ToastUtils.show(activity, "亲，您还没有安装微信");
                     return;
                 }
                 APP.userlevel(new StatusListener<UserLevelBean>() {
@@ -181,10 +181,10 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
 
                 break;
             case R.id.ll_qq_friends:
-                if (isClickBlocked()) return;
+                if (isFastClick()) return;
 
-                if (!AppUtils.isAppInstalled(activity, PackageNames.qqPackage)) {
-                    ToastUtils.showToast(activity, "亲，您还没有安装QQ");
+                if (!AppUtils.isAppInstalled(activity, PackageNames.QQ)) {
+                    ToastUtils.show(activity, "亲，您还没有安装QQ");
                     return;
                 }
                 APP.userlevel(new StatusListener<UserLevelBean>() {
@@ -207,9 +207,9 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
                 break;
             case R.id.ll_qq_zone:
 
-                if (isClickBlocked()) return;
-                if (!AppUtils.isAppInstalled(activity, PackageNames.qqPackage)) {
-                    ToastUtils.showToast(activity, "亲，您还没有安装QQ");
+                if (isFastClick()) return;
+                if (!AppUtils.isAppInstalled(activity, PackageNames.QQ)) {
+                    ToastUtils.show(activity, "亲，您还没有安装QQ");
                     return;
                 }
                 APP.userlevel(new StatusListener<UserLevelBean>() {
@@ -232,7 +232,7 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
                 break;
             case R.id.ll_copy_link:
                 // Copy link has no install check and goes straight to the level request.
-                if (isClickBlocked()) return;
+                if (isFastClick()) return;
                 APP.userlevel(new StatusListener<UserLevelBean>() {
                     @Override
                     public void onResult(UserLevelBean userLevelBean) {
@@ -254,7 +254,7 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
     }
 
     public void finishRefresh() {
-        mRefresh.g(0);
+        mRefresh.finishRefresh(0);
     }
 
     /**
@@ -283,7 +283,7 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
      */
     @Override
     public void onSuccess() {
-        stateLayout.showContentView();
+        stateLayout.showContent();
     }
 
     /**
@@ -294,7 +294,7 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
         // Once recInfo has loaded, later failures keep the loaded content instead of switching to
         // the error view.
         if (recInfo == null) {
-            stateLayout.showErrorView();
+            stateLayout.showError();
         }
     }
 
@@ -303,7 +303,7 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
      */
     @Override
     public void onCancel() {
-        stateLayout.showEmptyView();
+        stateLayout.showEmpty();
     }
 
     @Override

@@ -154,7 +154,7 @@ public class SharePresenter extends BasePresenter<InviteFragment> {
                         // only dismisses the dialog.
                         if (shareParams == null) {//没有任何可分享的平台
 
-                            LogUtils.print("没有任何可分享的平台");
+                            LogUtils.log("没有任何可分享的平台");
                             if (type == 0) {
                                 shareAsText(bean);
                             } else if (type == 1) {
@@ -167,7 +167,7 @@ public class SharePresenter extends BasePresenter<InviteFragment> {
                             // fallback.
                             appId = shareParams[0];
                             appKey = shareParams[1];
-                            LogUtils.print("分享的appId:::" + appId);
+                            LogUtils.log("分享的appId:::" + appId);
                             isRight = true;
                         }
                         return isRight;
@@ -181,7 +181,7 @@ public class SharePresenter extends BasePresenter<InviteFragment> {
                     }
 
                     public Bitmap loadBitmap(String[] shareParams) {
-                        LogUtils.print("获得图片走了——————");
+                        LogUtils.log("获得图片走了——————");
                         String bitmapUrl;
                         Bitmap bitmap;
                         bitmapUrl = shareParams[2];
@@ -207,7 +207,7 @@ public class SharePresenter extends BasePresenter<InviteFragment> {
 
                         }
                         if (dialog != null) {
-                            dialog.dismissIfVisible(view.getBaseActivity());
+                            dialog.dismissIn(view.getBaseActivity());
                         }
                     }
 
@@ -216,15 +216,15 @@ public class SharePresenter extends BasePresenter<InviteFragment> {
                         // The dialog is dismissed first, then the same fallback runs as when no
                         // params are found.
                         if (dialog != null) {
-                            dialog.dismissIfVisible(view.getBaseActivity());
+                            dialog.dismissIn(view.getBaseActivity());
                         }
-                        LogUtils.print("error___");
+                        LogUtils.log("error___");
                         if (type == 0) {
                             shareAsText(bean);
                         } else if (type == 1) {
                             saveShareImage(bean);
                         }
-                        LogUtils.print(Log.getStackTraceString(e));
+                        LogUtils.log(Log.getStackTraceString(e));
 
                     }
 
@@ -333,7 +333,7 @@ public class SharePresenter extends BasePresenter<InviteFragment> {
                     .share();
         } catch (Exception e) {
             // Any failure is only logged and the user sees nothing.
-            LogUtils.print(Log.getStackTraceString(e));
+            LogUtils.log(Log.getStackTraceString(e));
         }
     }
 

@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
@@ -59,19 +59,19 @@ public class LoginActivity extends BaseActivity {
     protected View createView() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.activity_login, null);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.login_bg), 0);
-        showTitle = false;
-        showStatusBar = false;
+        showTitleBar = false;
+        statusBarEnabled = false;
         // The presenter and the countdown timer are created here, so both exist before any click
         // reaches onClick.
         presenter = new LoginPresenter(this);
         initCountDownTimer();
         /*手机桌面显示白色*/
-        lightStatusBar = false;
+        statusBarEnabled = false;
         return inflate;
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
 
     }

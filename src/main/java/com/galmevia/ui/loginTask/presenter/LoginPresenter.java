@@ -40,12 +40,12 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
             @Override
             public void onFailure(String message) {
                 ToastUtils.show(APP.getContext(), message);
-                view.getmLoading().dismissIfVisible(view);
+                view.getmLoading().dismissIn(view);
             }
 
             @Override
             public void onData(SendCodeBean data) {
-                view.getmLoading().dismissIfVisible(view);
+                view.getmLoading().dismissIn(view);
                 view.getCdTimer().start();
                 ToastUtils.show(view, "\u5df2\u53d1\u9001\uff0c\u8bf7\u6ce8\u610f\u67e5\u6536");
                 view.getmTvSendCode().setEnabled(false);
@@ -59,7 +59,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
 
             @Override
             public void onEmpty() {
-                view.getmLoading().dismissIfVisible(view);
+                view.getmLoading().dismissIn(view);
             }
         });
     }

@@ -64,11 +64,11 @@ public class SettingActivity extends BaseActivity implements UpdateDialog.Update
 
 
     @Override
-    protected View createContentView() {
+    protected View createView() {
         View mLayout = LayoutInflater.from(this).inflate(R.layout.activity_setting, null);
         presenter = new SettingPresenter(this);
-        hasTitleBar = true;
-        isImmersive = false;
+        showTitleBar = true;
+        statusBarEnabled = false;
         return mLayout;
     }
 

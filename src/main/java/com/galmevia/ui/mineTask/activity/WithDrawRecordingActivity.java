@@ -25,10 +25,10 @@ public class WithDrawRecordingActivity extends BaseActivity {
     private ArrayList<Fragment> fragments;
 
     @Override
-    protected View createContentView() {
+    protected View createView() {
         View mLayout = LayoutInflater.from(this).inflate(R.layout.activity_withsdraw_recording, null);
-        hasTitleBar = true;
-        isImmersive = false;
+        showTitleBar = true;
+        statusBarEnabled = false;
         return mLayout;
     }
 

@@ -51,7 +51,7 @@ public class MineOrderAdapter extends BaseQuickAdapter<MyOderBean.Data, BaseView
         StringBuffer stringBuffer1 = new StringBuffer();
         tv_share_price.setText(stringBuffer1.append("\u63d0\u6210\u4ef7\u683c\uff1a").append(item.getProfit()).append("\u5143").toString());
         ImageView iv_order_img = helper.getView(R.id.iv_order_img);
-        ImageLoader.load(mContext, item.getThumb(),iv_order_img,3);
+        ImageLoader.loadImageWithTransform(mContext, item.getThumb(),iv_order_img,3);
         View view_top = helper.getView(R.id.view_top);
         // The top spacer appears only on the row at layout position 0. That is the adapter
         // position, not the data index.

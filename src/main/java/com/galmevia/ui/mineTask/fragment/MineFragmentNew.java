@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.cyxk.galmevia.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galmevia.APP;
 import com.galmevia.base.BaseFragment;
 import com.galmevia.base.ResultCallback;
@@ -112,8 +112,8 @@ public class MineFragmentNew extends BaseFragment implements ResultCallback {
       }
     });
     // Pull-down on the refresh layout reloads the page data.
-    mRefresh.a(new d() {
-      @Override public void a_(h refreshlayout) {
+    mRefresh.setOnRefreshListener(new OnRefreshListener() {
+      @Override public void onRefresh(RefreshLayout refreshlayout) {
         LogUtils.debug("下拉刷新——————");
         loadData();
       }
@@ -200,7 +200,7 @@ public class MineFragmentNew extends BaseFragment implements ResultCallback {
   }
 
   private void startRefreshAnimation() {
-    mRefresh.g(0);
+    mRefresh.finishRefresh(0);
   }
 
   /**
@@ -269,7 +269,7 @@ public class MineFragmentNew extends BaseFragment implements ResultCallback {
   }
 
   public void autoRefresh() {
-    mRefresh.g(0);
+    mRefresh.finishRefresh(0);
   }
 
   /**

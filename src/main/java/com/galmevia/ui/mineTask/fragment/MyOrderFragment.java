@@ -8,11 +8,11 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyxk.galmevia.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galmevia.APP;
 import com.galmevia.base.BaseFragment;
 import com.galmevia.base.ResultCallback;
@@ -27,9 +27,9 @@ import com.galmevia.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a_2;
-import rx.c.o;
-import rx.g_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * Paged list of orders filtered by the order string from the arguments. Page 1 replaces the held
@@ -69,20 +69,20 @@ public class MyOrderFragment extends BaseFragment implements ResultCallback{
         // The adapter starts with this empty list. showOrders later swaps in the first page's
         // list.
         adapter = new MineOrderAdapter(orders,order);
-        layoutManager = new LinearLayoutManager(context);
+        layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        adapter.a("订单已加载完成");
+        adapter.setLoadEndText("订单已加载完成");
     }
 
     private void initHeader() {
-        headerView = LayoutInflater.from(context).inflate(R.layout.fragment_my_order_header,null);
+        headerView = LayoutInflater.from(activity).inflate(R.layout.fragment_my_order_header,null);
     }
 
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         stateLayout.setoOnLaoutClickListener(new StateLayout.OnRetryListener() {
             @Override
             public void onRetry() {
@@ -90,9 +90,9 @@ public class MyOrderFragment extends BaseFragment implements ResultCallback{
             }
         });
 
-        mRefresh.a(new d() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts at page 1, so showOrders replaces rows instead of
                 // appending.
                 page = 1;
@@ -100,9 +100,9 @@ public class MyOrderFragment extends BaseFragment implements ResultCallback{
             }
         });
 
-        adapter.a(new c_2.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // page is raised before the request. showOrders reads it when the result arrives
                 // to choose between replacing and appending.
                 page++;
@@ -115,7 +115,7 @@ public class MyOrderFragment extends BaseFragment implements ResultCallback{
     public void loadData() {
         // A network type of 0 skips the request and takes the error path, which also stops a
         // running refresh.
-        if (NetworkUtils.getNetworkType(context) == 0){
+        if (NetworkUtils.getNetworkType(activity) == 0){
             onLoadFailed();
             ToastUtils.show(APP.getContext(),AppConstants.networkErrorTip);
         }else {
@@ -135,8 +135,8 @@ public class MyOrderFragment extends BaseFragment implements ResultCallback{
                 onFailure();
             }else {
                 this.orders = orders;
-                adapter.a(this.orders);
-                adapter.e(true);
+                adapter.setNewData(this.orders);
+                adapter.setEnableLoadMore(true);
                 onSuccess();
             }
             // Runs whether page 1 had data or not, so the refresh is stopped in both cases.
@@ -151,19 +151,19 @@ public class MyOrderFragment extends BaseFragment implements ResultCallback{
      */
     private void appendOrders(List<MyOderBean.Data> list,final List<MyOderBean.Data> orders){
         // An empty next page ends paging; otherwise the page is appended
-        a_2.just(list)
-                .filter(new o<List<MyOderBean.Data>, Boolean>() {
+        Observable.just(list)
+                .filter(new Func1<List<MyOderBean.Data>, Boolean>() {
                     @Override
                     public Boolean call(List<MyOderBean.Data> rewards) {
                         if (orders == null || orders.size() == 0){
-                            adapter.m();
+                            adapter.loadMoreEnd();
                             onSuccess();
                             return false;
                         }
                         return true;
                     }
                 })
-                .subscribe(new g_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -183,8 +183,8 @@ public class MyOrderFragment extends BaseFragment implements ResultCallback{
                     public void addItems(List<MyOderBean.Data> data) {
                         // Passes the held list's size with the new page. With 10 rows held and a
                         // page of 10, 10 is passed.
-                        adapter.a(data.size(),orders);
-                        adapter.n();
+                        adapter.addData(data.size(),orders);
+                        adapter.loadMoreComplete();
                         onSuccess();
                     }
                 });
@@ -196,12 +196,12 @@ public class MyOrderFragment extends BaseFragment implements ResultCallback{
     }
 
     public void finishRefresh() {
-        mRefresh.g(0);
+        mRefresh.finishRefresh(0);
     }
 
     @Override
     public View createView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.fragment_my_order,null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.fragment_my_order,null);
         presenter = new MyOrderPresenter(this);
         return view;
     }

@@ -7,11 +7,11 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyxk.galmevia.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galmevia.APP;
 import com.galmevia.base.BaseFragment;
 import com.galmevia.base.ResultCallback;
@@ -26,9 +26,9 @@ import com.galmevia.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a_2;
-import rx.c.o;
-import rx.g_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * Paged list of rewards under a header row. Every page is requested without a filter argument.
@@ -68,21 +68,21 @@ public class OrderFragment extends BaseFragment implements ResultCallback{
     private void initAdapter() {
         rewards = new ArrayList<>();
         adapter = new RewardAdapter(rewards);
-        layoutManager = new LinearLayoutManager(context);
+        layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        adapter.b(headerView);
-        adapter.a("订单提成已加载完毕");
+        adapter.addHeaderView(headerView);
+        adapter.setLoadEndText("订单提成已加载完毕");
     }
 
     private void initHeader() {
-        headerView = LayoutInflater.from(context).inflate(R.layout.fragment_order_header,null);
+        headerView = LayoutInflater.from(activity).inflate(R.layout.fragment_order_header,null);
     }
 
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         stateLayout.setoOnLaoutClickListener(new StateLayout.OnRetryListener() {
             @Override
             public void onRetry() {
@@ -90,9 +90,9 @@ public class OrderFragment extends BaseFragment implements ResultCallback{
             }
         });
 
-        mRefresh.a(new d() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts at page 1, so showRewards replaces rows instead of
                 // appending.
                 page = 1;
@@ -100,9 +100,9 @@ public class OrderFragment extends BaseFragment implements ResultCallback{
             }
         });
 
-        adapter.a(new c_2.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // page is raised before the request. showRewards reads it on arrival to choose
                 // between replacing and appending.
                 page++;
@@ -114,7 +114,7 @@ public class OrderFragment extends BaseFragment implements ResultCallback{
     @Override
     public void loadData() {
         // A network type of 0 skips the request and takes the error path.
-        if (NetworkUtils.getNetworkType(context) == 0){
+        if (NetworkUtils.getNetworkType(activity) == 0){
             onLoadFailed();
             ToastUtils.show(APP.getContext(),AppConstants.networkErrorTip);
         }else {
@@ -140,8 +140,8 @@ public class OrderFragment extends BaseFragment implements ResultCallback{
                 onFailure();
             }else {
                 this.rewards = rewards;
-                adapter.a(this.rewards);
-                adapter.e(true);
+                adapter.setNewData(this.rewards);
+                adapter.setEnableLoadMore(true);
                 onSuccess();
             }
             finishRefresh();
@@ -152,20 +152,20 @@ public class OrderFragment extends BaseFragment implements ResultCallback{
 
     private void appendRewards(List<RewardBean> list, final ArrayList<RewardBean> rewards) {
         // An empty next page ends paging; otherwise the page is appended
-        a_2.just(list)
-                .filter(new o<List<RewardBean>, Boolean>() {
+        Observable.just(list)
+                .filter(new Func1<List<RewardBean>, Boolean>() {
                     @Override
                     public Boolean call(List<RewardBean> current) {
                         // rewards here is the new page, not the held list.
                         if (rewards == null || rewards.size() == 0){
-                            adapter.m();
+                            adapter.loadMoreEnd();
                             onSuccess();
                             return false;
                         }
                         return true;
                     }
                 })
-                .subscribe(new g_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -184,8 +184,8 @@ public class OrderFragment extends BaseFragment implements ResultCallback{
                     public void addItems(List<RewardBean> data) {
                         // Passes the held list's size with the new page. With 20 rows held and a
                         // page of 10, 20 is passed.
-                        adapter.a(data.size(),rewards);
-                        adapter.n();
+                        adapter.addData(data.size(),rewards);
+                        adapter.loadMoreComplete();
                         onSuccess();
                     }
                 });
@@ -193,13 +193,13 @@ public class OrderFragment extends BaseFragment implements ResultCallback{
 
     @Override
     public View createView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.fragment_order,null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.fragment_order,null);
         presenter = new OrderPresenter(this);
         return view;
     }
 
     public void finishRefresh() {
-        mRefresh.n();
+        mRefresh.finishRefresh();
     }
 
     @Override

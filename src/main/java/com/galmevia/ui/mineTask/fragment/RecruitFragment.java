@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyxk.galmevia.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galmevia.APP;
 import com.galmevia.base.BaseFragment;
 import com.galmevia.base.ResultCallback;
@@ -29,9 +29,9 @@ import com.galmevia.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a_2;
-import rx.c.o;
-import rx.g_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * Paged list of rewards of one type. type picks the header texts, the end text and the request.
@@ -68,14 +68,14 @@ public class RecruitFragment extends BaseFragment implements ResultCallback{
     public void initData() {
         // Expects the arguments set by newInstance. A missing key reads as 0.
         type = getArguments().getInt(TYPE);
-        LogUtils.d("RecruitFragment type ————" + type);
+        LogUtils.debug("RecruitFragment type ————" + type);
         initHeader();
         initAdapter();
     }
 
 
     private void initHeader() {
-        headerView = LayoutInflater.from(context).inflate(R.layout.fragment_recruit_header,null);
+        headerView = LayoutInflater.from(activity).inflate(R.layout.fragment_recruit_header,null);
         TextView mTypeView = (TextView)headerView.findViewById(R.id.tv_type);
         TextView mMoneyView = (TextView)headerView.findViewById(R.id.tv_money);
         // Only types 0 and 1 set header texts. Any other value keeps the texts of the layout.
@@ -91,23 +91,23 @@ public class RecruitFragment extends BaseFragment implements ResultCallback{
     private void initAdapter() {
         rewards = new ArrayList<RewardBean>();
         adapter = new RewardLookAdapter(rewards,type);
-        layoutManager = new LinearLayoutManager(context);
+        layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         // headerView comes from initHeader, which initData runs first.
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
 
         // Other type values set no end text.
         if (type == 0){
-            adapter.a("招募奖励已加载完毕");
+            adapter.setLoadEndText("招募奖励已加载完毕");
         }else if (type == 1){
-            adapter.a("其他奖励已加载完毕");
+            adapter.setLoadEndText("其他奖励已加载完毕");
         }
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         stateLayout.setoOnLaoutClickListener(new StateLayout.OnRetryListener() {
             @Override
             public void onRetry() {
@@ -115,9 +115,9 @@ public class RecruitFragment extends BaseFragment implements ResultCallback{
             }
         });
 
-        mRefresh.a(new d() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts at page 1, so showRewards replaces rows instead of
                 // appending.
                 page = 1;
@@ -125,9 +125,9 @@ public class RecruitFragment extends BaseFragment implements ResultCallback{
             }
         });
 
-        adapter.a(new c_2.f() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // page is raised before the request. showRewards reads it on arrival to choose
                 // between replacing and appending.
                 page++;
@@ -140,7 +140,7 @@ public class RecruitFragment extends BaseFragment implements ResultCallback{
     public void loadData() {
         // A network type of 0 skips the request and takes the error path, which also stops a
         // running refresh.
-        if (NetworkUtils.getNetworkType(context) == 0){
+        if (NetworkUtils.getNetworkType(activity) == 0){
             onLoadFailed();
             ToastUtils.show(APP.getContext(),AppConstants.networkErrorTip);
         }else {
@@ -166,8 +166,8 @@ public class RecruitFragment extends BaseFragment implements ResultCallback{
                 onFailure();
             }else {
                 this.rewards = rewards;
-                adapter.a(this.rewards);
-                adapter.e(true);
+                adapter.setNewData(this.rewards);
+                adapter.setEnableLoadMore(true);
                 onSuccess();
             }
             finishRefresh();
@@ -178,20 +178,20 @@ public class RecruitFragment extends BaseFragment implements ResultCallback{
 
     private void appendRewards(List<RewardBean> list, final ArrayList<RewardBean> rewards) {
         // An empty next page ends paging; otherwise the page is appended
-        a_2.just(list)
-                .filter(new o<List<RewardBean>, Boolean>() {
+        Observable.just(list)
+                .filter(new Func1<List<RewardBean>, Boolean>() {
                     @Override
                     public Boolean call(List<RewardBean> current) {
                         // rewards here is the new page, not the held list.
                         if (rewards == null || rewards.size() == 0){
-                            adapter.m();
+                            adapter.loadMoreEnd();
                             onSuccess();
                             return false;
                         }
                         return true;
                     }
                 })
-                .subscribe(new g_2() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -210,8 +210,8 @@ public class RecruitFragment extends BaseFragment implements ResultCallback{
                     public void addItems(List<RewardBean> data) {
                         // Passes the held list's size with the new page. With 10 rows held and a
                         // page of 10, 10 is passed.
-                        adapter.a(data.size(),rewards);
-                        adapter.n();
+                        adapter.addData(data.size(),rewards);
+                        adapter.loadMoreComplete();
                         onSuccess();
                     }
                 });
@@ -219,13 +219,13 @@ public class RecruitFragment extends BaseFragment implements ResultCallback{
 
     @Override
     public View createView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.fragment_recruit,null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.fragment_recruit,null);
         presenter = new RecruitPresenter(this);
         return view;
     }
 
     public void finishRefresh() {
-        mRefresh.g(0);
+        mRefresh.finishRefresh(0);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class RecruitFragment extends BaseFragment implements ResultCallback{
         // State changes only while nothing is listed. Once rows are shown, failures leave them
         // visible.
         if (rewards==null||rewards.size()==0) {
-            LogUtils.d("4");
+            LogUtils.debug("4");
             stateLayout.showEmpty();
         }
     }

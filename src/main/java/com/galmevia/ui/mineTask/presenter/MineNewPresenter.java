@@ -7,7 +7,7 @@ import com.galmevia.bean.MineBean;
 import com.galmevia.bean.SignBean;
 import com.galmevia.bean.WithDrawBean;
 import com.galmevia.callback.JsonResponseHandler;
-import com.galmevia.ui.dialog.GetMoneyDialogFragment;
+import com.galmevia.ui.dialog.WithdrawDialog;
 import com.galmevia.ui.mineTask.fragment.MineFragmentNew;
 import com.galmevia.utils.ToastUtils;
 
@@ -85,7 +85,7 @@ public class MineNewPresenter extends BasePresenter<MineFragmentNew> {
                 }
 
                 // view.activity must still be usable when the response arrives.
-                GetMoneyDialogFragment
+                WithdrawDialog
                         .newInstance(mList)
                         .showIn(view.activity, "GetMoneyDialogFragment");
             }

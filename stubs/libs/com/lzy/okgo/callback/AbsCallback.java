@@ -1,0 +1,20 @@
+// Stands in for OkGo 3.x com.lzy.okgo.callback.AbsCallback: empty defaults for the optional callbacks.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public abstract class AbsCallback<T> implements Callback<T> {
+    @Override
+    public void onStart(Request<T, ? extends Request> request) {
+    }
+
+    @Override
+    public void onError(Response<T> response) {
+    }
+
+    @Override
+    public void downloadProgress(Progress progress) {
+    }
+}

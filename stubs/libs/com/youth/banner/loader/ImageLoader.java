@@ -1,0 +1,9 @@
+// Stands in for youth Banner 1.x com.youth.banner.loader.ImageLoader: shows one banner image.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
