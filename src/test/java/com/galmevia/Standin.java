@@ -6,6 +6,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galmevia.api.HttpApi;
+import com.galmevia.bean.LoginBean;
+import com.galmevia.bean.SendCodeBean;
+import com.galmevia.callback.JsonResponseHandler;
+import com.galmevia.constant.AppConstants;
+import com.galmevia.utils.EncryptUtil;
+
 import java.net.URI;
 import java.util.concurrent.Callable;
 
@@ -29,6 +36,43 @@ public final class Standin {
             server = BackendServer.start(URI.create(System.getProperty("galmevia.api")).getPort());
         }
         return server;
+    }
+
+    /** Logs the phone in through HttpApi and stores the token as LoginPresenter does. */
+    public static void login(String phone) throws Exception {
+        final String[] reply = new String[1];
+        server();
+        HttpApi.sendCode(EncryptUtil.encrypt(phone), phone, "", null, "test", new JsonResponseHandler<SendCodeBean>() {
+            @Override
+            public void onFailure(String desc) {
+            }
+
+            @Override
+            public void onEmpty() {
+            }
+
+            @Override
+            public void onData(SendCodeBean bean) {
+                reply[0] = "sent";
+            }
+        });
+        waitUntil(() -> reply[0] != null);
+        HttpApi.login(phone, server.codeFor(phone), "", null, "test", new JsonResponseHandler<LoginBean>() {
+            @Override
+            public void onFailure(String desc) {
+            }
+
+            @Override
+            public void onEmpty() {
+            }
+
+            @Override
+            public void onData(LoginBean bean) {
+                APP.getSharedPreferanceUtils().put(AppConstants.tokenKey, bean.getToken());
+                reply[0] = bean.getToken();
+            }
+        });
+        waitUntil(() -> !"sent".equals(reply[0]));
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
