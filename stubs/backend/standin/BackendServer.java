@@ -183,6 +183,9 @@ public class BackendServer {
         JsonObject data = new JsonObject();
         switch (path) {
             case "checkVersion":
+                if (Integer.parseInt(p.getOrDefault("version", "0")) >= 2) {
+                    return fail("1", "当前已是最新版本");
+                }
                 r.addProperty("version", "2");
                 r.addProperty("ver_name", "1.1.0");
                 r.addProperty("is_force", "0");
