@@ -104,6 +104,7 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
             // latest recInfo.
             shareBean = new ShareBean();
             shareBean.setmShareUrl(recInfo.getRec_link());
+            shareBean.setShare_word(recInfo.getMsg());
             shareBean.setClient_share_word(recInfo.getMsg());
             shareBean.setShareTitle(recInfo.getShare_title());
             shareBean.setShareImage(recInfo.getShare_img());
