@@ -164,17 +164,17 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initCountDownTimer() {
-        // The timer runs 121000 ms with 1000 ms ticks, and the label is whole seconds minus one.
-        // The first tick at about 121000 ms shows "120S". Once fewer than 2000 ms remain the value
-        // is 0, so onTick calls onFinish itself.
+        // The timer runs 121000 ms with 1000 ms ticks, and the label is the seconds left, rounded
+        // up since ticks arrive a few ms late, minus one. The first tick shows "120S". Once 1000 ms
+        // or fewer remain the value is 0, so onTick calls onFinish itself.
         countDownTimer = new CountDownTimer(121000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // After the activity starts finishing, ticks no longer write to the views.
                 if (!isFinishing()) {
-                    secondsLeft = (int) (millisUntilFinished / 1000 - 1);
-                    if (!(millisUntilFinished / 1000 - 1 <= 0)) {
-                        secondsLeft = (int) (millisUntilFinished / 1000 - 1);
+                    secondsLeft = (int) ((millisUntilFinished + 999) / 1000 - 1);
+                    if (!((millisUntilFinished + 999) / 1000 - 1 <= 0)) {
+                        secondsLeft = (int) ((millisUntilFinished + 999) / 1000 - 1);
                         mTvSendCode.setText(secondsLeft + "S");
                     } else {
                         onFinish();
