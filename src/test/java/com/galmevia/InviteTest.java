@@ -116,7 +116,10 @@ public class InviteTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File saved = new File(Environment.getExternalStorageDirectory(), "cyxkGalmeVia/shareMail_Imgs/shareWeiXinCircle.png");
         tap(page, R.id.ll_weixin_friends);
-        Standin.waitUntil(() -> saved.length() > 0);
+        Standin.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent moments = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(word + link, moments.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(saved.length() > 0);
 
         // Copy link; a second tap within the click interval is ignored.
         ShadowToast.reset();

@@ -3,6 +3,7 @@ package com.galmevia.ui.inviteTask.presenter;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.galmevia.bean.ShareBean;
 import com.galmevia.callback.JsonResponseHandler;
 import com.galmevia.ui.dialog.LoadingDialog;
 import com.galmevia.ui.inviteTask.fragment.InviteFragment;
+import com.galmevia.utils.FileShareUtils;
 import com.galmevia.utils.ImageUtils;
 import com.galmevia.utils.LogUtils;
 import com.galmevia.utils.MediaUtils;
@@ -50,6 +52,21 @@ public class SharePresenter extends BasePresenter<InviteFragment> {
     private String appKey;
     public SharePresenter(InviteFragment inviteFragment) {
         super(inviteFragment);
+    }
+
+    /**
+     * what 1 comes from saveBitmap: the saved picture goes to WeChat with the share word, as in
+     * the goods share.
+     */
+    @Override
+    protected void onMessage(Message msg) {
+        super.onMessage(msg);
+        if (msg.what == 1) {
+            File file = (File) msg.obj;
+            FileShareUtils.notifyFileSaved(view.getBaseActivity(), file);
+            ShareBean shareBean = view.getShareBean();
+            ImageUtils.shareImageWithText(shareBean.getShare_word() + shareBean.getmShareUrl(), Uri.fromFile(file));
+        }
     }
 
     /**
