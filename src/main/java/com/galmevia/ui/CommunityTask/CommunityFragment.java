@@ -188,11 +188,9 @@ public class CommunityFragment extends BaseFragment implements ResultCallback {
             }
 
             private void appendItems(List<CommunityBean> items) {
-                // items.size() is read before addAll, so this call gets the count before
-                // appending, e.g. 20 for a 20-item list.
+                // items is this.communityList, the adapter's own list, so addData grows it in
+                // place.
                 adapter.addData(items.size(), newItems);
-                // items is this.communityList, so the fragment's list grows in place.
-                items.addAll(newItems);
                 adapter.loadMoreComplete();
                 onSuccess();
             }
