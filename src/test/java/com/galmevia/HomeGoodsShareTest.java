@@ -98,7 +98,7 @@ public class HomeGoodsShareTest {
         main.findViewById(R.id.ll_friends).performClick();
         RuleActivity rules = Robolectric.buildActivity(RuleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(Standin.screenText(rules.getWindow().getDecorView()).contains("推广服务收益规则"));
-        assertEquals("http://api.mall.example/shopapi/rule", loadedUrl(rules.findViewById(R.id.web_root)));
+        assertEquals(BASE + "rule", loadedUrl(rules.findViewById(R.id.web_root)));
     }
 
     /** Offline tip and error state with retry; later pages append, an empty page ends loading; refresh replaces. */

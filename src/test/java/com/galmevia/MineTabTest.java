@@ -252,6 +252,7 @@ public class MineTabTest {
         Standin.waitUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("InputSettingPopupDialog") != null);
         Dialog input = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("InputSettingPopupDialog")).getDialog();
         EditText field = input.findViewById(R.id.input_editor);
+        assertEquals(nickname.getText().toString(), field.getText().toString());
         View send = input.findViewById(R.id.input_send);
         field.setText("   ");
         assertEquals("内容不能为空~", toastAfter(send::performClick));

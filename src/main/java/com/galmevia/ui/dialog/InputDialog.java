@@ -101,6 +101,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
         cancelView.setOnClickListener(this);
         titleView.setText(title);
         inputEditor.setHint(hint);
+        inputEditor.setText(content);
 
         try {
             // show the soft keyboard shortly after the dialog appears

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.cyxk.galmevia.R;
+import com.galmevia.api.HttpApi;
 import com.galmevia.base.BaseActivity;
 import com.galmevia.utils.LogUtils;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -38,7 +39,7 @@ public class RuleActivity extends BaseActivity {
     @Override
     protected void loadData() {
         // Depends on initWebView having set webView. Before that the field is null.
-        webView.loadUrl("http://api.mall.example/shopapi/rule");
+        webView.loadUrl(HttpApi.getBaseUrl() + "rule");
     }
 
     @Override
