@@ -62,10 +62,15 @@ public class MineTabTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
-    /** ButterKnife's click debounce is static and re-enabled by a post that a test may leave unrun. */
+    /**
+     * ButterKnife's click debounce is static and re-enabled by a post that a test may leave unrun.
+     * EventBus is static too: a fresh one keeps main screens that other tests left open (some not
+     * logged in) from reloading, and toasting, on this test's UpdateMessage.
+     */
     @Before
-    public void enableClicks() {
+    public void enableClicksAndFreshEventBus() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Unregisters the main screen from EventBus, which outlives the test. */
