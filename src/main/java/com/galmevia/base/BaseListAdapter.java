@@ -77,7 +77,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	}
 
 	 public void setItems(List<T> items) {
-	        this.items = (ArrayList) items;
+	        this.items = items;
 	        notifyDataSetChanged();
 	    }
 }

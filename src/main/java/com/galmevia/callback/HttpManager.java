@@ -18,7 +18,7 @@ public class HttpManager implements RequestSender {
     }
 
     public static HttpManager getInstance() {
-        return instance == null ? new HttpManager() : instance;
+        return instance == null ? instance = new HttpManager() : instance;
     }
 
     @Override

@@ -123,12 +123,12 @@ public class ImageFileUtil {
         } else {
             File cacheDir = context.getCacheDir();
             File file = new File(cacheDir, fileName);
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!cacheDir.exists()) {
+                cacheDir.mkdirs();
             }
 
-            if (cacheDir.exists()) {
-                cacheDir.delete();
+            if (file.exists()) {
+                file.delete();
             }
 
             return file;
@@ -276,15 +276,22 @@ public class ImageFileUtil {
         (new Thread(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream fileOutputStream = null;
                 try {
                     File file = new File(filePath);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     Bitmap templatePicture = loadBitmapFromUrl(imgUrl);
                     templatePicture.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     listener.onResult(file);
                 } catch (Exception e) {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     listener.onEmpty();
                     LogUtils.log(Log.getStackTraceString(e));
                 }
@@ -300,15 +307,22 @@ public class ImageFileUtil {
         (new Thread(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream fileOutputStream = null;
                 try {
                     File file = new File(filePath);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     Bitmap templatePicture = loadSampledBitmap(imgUrl, inSampleSize);
                     templatePicture.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     listener.onResult(file);
                 } catch (Exception e) {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     listener.onEmpty();
                     LogUtils.log(Log.getStackTraceString(e));
                 }

@@ -21,6 +21,8 @@ public class ImageLoader {
     public static void loadImage(Object url, int placeholderId, int errorId, ImageView imageView) {
         Glide.with(APP.getContext())
                 .load(url)
+                .placeholder(placeholderId)
+                .error(errorId)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
     }
@@ -28,6 +30,8 @@ public class ImageLoader {
     public static void loadImage(Context context, Object url, int placeholderId, int errorId, ImageView imageView) {
         Glide.with(context)
                 .load(url)
+                .placeholder(placeholderId)
+                .error(errorId)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
     }

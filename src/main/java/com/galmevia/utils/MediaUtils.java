@@ -99,6 +99,14 @@ public class MediaUtils {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.getClass().getMethod("release").invoke(retriever);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
