@@ -147,6 +147,7 @@ public class HomeGoodsShareTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         Standin.waitUntil(() -> grid.getAdapter().getItemCount() == 6 + 1);
         assertTrue(Standin.screenText(hot.getWindow().getDecorView()).contains("热门商品\n手工牛肉干 250g\n￥49.90\n"));
+        Standin.nextPageFailsOfflineThenRetry(grid, () -> grid.scrollToPosition(grid.getAdapter().getItemCount() - 1));
         scrollToEnd(grid, 7 + 1);
         scrollToEnd(grid, 7 + 1);
         Standin.waitUntil(() -> Standin.screenText(grid).endsWith("精酿啤酒 500ml×12\n￥88.00\n赚 \n7.00元\n365单\n商品已加载完毕\n"));

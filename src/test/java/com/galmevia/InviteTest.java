@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,7 @@ public class InviteTest {
     private static final String DIALOG = "DeputyLevelFragmentDialog2";
 
     @Test
+    @Config(qualifiers = "h300dp") // the first page fills the screen, so the next waits for a scroll
     public void inviteTabListsRecruitsAndTheirRecruits() throws Exception {
         Standin.login(DEMO);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -59,6 +61,7 @@ public class InviteTest {
         invite.getView().findViewById(R.id.ll_friends).performClick();
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = fragment(friends, FriendsFragment.class).getView().findViewById(R.id.recyclerView);
+        Standin.nextPageFailsOfflineThenRetry(list, () -> layOut(list));
         String shown = loadAllPages(list);
         assertTrue(shown, shown.contains("小林") && shown.contains("赵六"));
         assertEquals(1 + 8 + 1, list.getAdapter().getItemCount());
@@ -66,6 +69,7 @@ public class InviteTest {
         FriendsApprenticeActivity theirs = Robolectric.buildActivity(FriendsApprenticeActivity.class,
                 shadowOf(friends).getNextStartedActivity()).setup().get();
         RecyclerView theirList = theirs.findViewById(R.id.recyclerView);
+        Standin.nextPageFailsOfflineThenRetry(theirList, () -> layOut(theirList));
         shown = loadAllPages(theirList);
         assertTrue(shown, shown.contains("阿杰") && shown.contains("阿明"));
         assertEquals(1 + 7 + 1, theirList.getAdapter().getItemCount());

@@ -295,8 +295,7 @@ public class LoginMainTest {
         Standin.waitUntil(() -> "下载失败".equals(toast()));
         assertFalse(progress.isShowing());
         assertEquals(100, progress.getProgress());
-        File downloads = new File(Environment.getExternalStorageDirectory(), "download");
-        assertEquals(0, downloads.list().length);
+        assertEquals(0, Environment.getExternalStorageDirectory().list((dir, name) -> name.endsWith("bangban.apk")).length);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
         controller.destroy();

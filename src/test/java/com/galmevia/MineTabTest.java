@@ -52,6 +52,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -284,12 +285,32 @@ public class MineTabTest {
         assertTrue(main.isFinishing() && settings.isFinishing());
     }
 
+    /** Customer service and settings tapped while Mine's first load is still on its way. */
+    @Test
+    public void mineEntriesBeforeItsDataArrives() throws Exception {
+        Standin.login("13900100004");
+        // the stand-in answers one request at a time under its own lock: held, every reply waits
+        synchronized (Standin.server()) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            main = controller.get();
+            ((ViewGroup) main.findViewById(R.id.main_bottom_root)).getChildAt(3).performClick();
+            main.findViewById(R.id.ll_customer).performClick();
+            assertNull(main.getSupportFragmentManager().findFragmentByTag("DeputyLevelFragmentDialog"));
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+            main.findViewById(R.id.ll_setting).performClick();
+            Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            assertTrue(Standin.screenText(settings.getWindow().getDecorView()).contains("设置"));
+        }
+    }
+
     @Test
     public void moneyDetailListsPageToTheirEndAndRefreshFromPageOne() throws Exception {
         Standin.login("13800138000");
         Activity detail = Robolectric.buildActivity(MoneyDetailActivity.class).setup().get();
         List<RecyclerView> tabs = lists(detail.getWindow().getDecorView(), new ArrayList<>());
         String[] ends = {"订单提成已加载完毕", "招募奖励已加载完毕", "其他奖励已加载完毕"};
+        RecyclerView recruits = tabs.get(1);
+        Standin.nextPageFailsOfflineThenRetry(recruits, () -> recruits.scrollToPosition(recruits.getAdapter().getItemCount() - 1));
         for (int i = 0; i < 3; i++) {
             List<String> rows = scrollToEnd(tabs.get(i), ends[i]);
             // header row plus more than one page of 6, each row once

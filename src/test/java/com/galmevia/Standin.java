@@ -1,6 +1,10 @@
 package com.galmevia;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +16,9 @@ import com.galmevia.bean.SendCodeBean;
 import com.galmevia.callback.JsonResponseHandler;
 import com.galmevia.constant.AppConstants;
 import com.galmevia.utils.EncryptUtil;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
 import java.util.concurrent.Callable;
@@ -88,6 +95,38 @@ public final class Standin {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * The network goes as soon as the list's first page is in, so its next page fails and the
+     * load-more row (brought into view by showEnd) offers a retry; back online, a tap on that row
+     * asks for the page again.
+     */
+    public static void nextPageFailsOfflineThenRetry(RecyclerView list, Runnable showEnd) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        // one main-looper task at a time, so nothing asks for the next page before the network goes
+        while (list.getAdapter().getItemCount() <= 2) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        View[] last = new View[1];
+        waitUntil(() -> {
+            showEnd.run();
+            last[0] = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+            return last[0] instanceof TextView && "加载失败，请点我重试".equals(((TextView) last[0]).getText().toString());
+        });
+        shadowOf(cm).setActiveNetworkInfo(online);
+        last[0].performClick();
     }
 
     /** The texts a person sees on a view tree, one per line. */

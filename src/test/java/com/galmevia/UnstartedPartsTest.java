@@ -92,6 +92,7 @@ public class UnstartedPartsTest {
         // page 1: a grid post with two pictures, then a one-picture post; page 2 follows at the end
         assertEquals(2, ((RecyclerView) list.getChildAt(0).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(list.getChildAt(1).findViewById(R.id.iv_community_text) != null);
+        Standin.nextPageFailsOfflineThenRetry(list, () -> list.scrollToPosition(list.getAdapter().getItemCount() - 1));
         scrollToEnd(list);
         assertEquals("没有更多数据了\n", scrollToEnd(list));
         assertEquals(5, list.getAdapter().getItemCount()); // page 2's two posts, once each

@@ -1,8 +1,6 @@
 // Stands in for OkGo 3.x com.lzy.okgo.callback.FileCallback: saves the body to
-// <external storage>/download/<server file name>, reporting progress on the main thread.
+// <destFileDir>/<destFileName>, reporting progress on the main thread.
 package com.lzy.okgo.callback;
-
-import android.os.Environment;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
@@ -11,17 +9,24 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.List;
 
 import okhttp3.ResponseBody;
 
 public abstract class FileCallback extends AbsCallback<File> {
 
+    private final String destFileDir;
+    private final String destFileName;
+
+    public FileCallback(String destFileDir, String destFileName) {
+        this.destFileDir = destFileDir;
+        this.destFileName = destFileName;
+    }
+
     @Override
     public File convertResponse(okhttp3.Response response) throws Throwable {
-        File dir = new File(Environment.getExternalStorageDirectory(), "download");
+        File dir = new File(destFileDir);
         dir.mkdirs();
-        File file = new File(dir, fileName(response));
+        File file = new File(dir, destFileName);
         ResponseBody body = response.body();
         long total = body.contentLength();
         long done = 0;
@@ -53,19 +58,5 @@ public abstract class FileCallback extends AbsCallback<File> {
             in.close();
         }
         return file;
-    }
-
-    /** The name from Content-Disposition, else the last segment of the URL. */
-    private static String fileName(okhttp3.Response response) {
-        String disposition = response.header("Content-Disposition");
-        if (disposition != null && disposition.contains("filename=")) {
-            String name = disposition.substring(disposition.indexOf("filename=") + 9).replace("\"", "").trim();
-            if (!name.isEmpty()) {
-                return name;
-            }
-        }
-        List<String> segments = response.request().url().pathSegments();
-        String last = segments.get(segments.size() - 1);
-        return last.isEmpty() ? "download" : last;
     }
 }

@@ -125,6 +125,11 @@ public class CommunityFragment extends BaseFragment implements ResultCallback {
         // The error view appears only when nothing is listed yet. Existing items stay visible.
         if (communityList == null || communityList.size() == 0)
             onComplete();
+        // A failed load-more gives its page back and lets the load-more row ask for it again.
+        if (pageNo > 1) {
+            pageNo--;
+            adapter.loadMoreFail();
+        }
     }
 
     public void finishRefresh() {

@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements UpdateDialog.UpdateCli
             progressDialog.setMax(100);
             LogUtils.log("_____downurl" + url);
             OkGo.<File>get(url).tag(this)
-                    .execute(new FileCallback() {
+                    .execute(new FileCallback(new File(path).getParent(), new File(path).getName()) {
                         @Override
                         public void onSuccess(Response<File> response) {
                             try {

@@ -4,7 +4,8 @@
 // report the data index (header already subtracted). The load-more row shows while a load-more
 // listener is set, load more is enabled and there is data; binding it asks for the next page once
 // ("正在加载..."), loadMoreComplete lets it ask again, loadMoreEnd makes it show the end text set
-// by setLoadEndText (this app's own addition to the library).
+// by setLoadEndText (this app's own addition to the library), loadMoreFail makes it offer a retry
+// that asks again when tapped.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -32,6 +33,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -92,6 +94,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** There are no more pages; the load-more row shows the end text. */
     public void loadMoreEnd() {
         mLoadMoreStatus = LOAD_END;
+        notifyLoadMoreRow();
+    }
+
+    /** The page asked for failed; the load-more row asks again when tapped. */
+    public void loadMoreFail() {
+        mLoadMoreStatus = LOAD_FAIL;
         notifyLoadMoreRow();
     }
 
@@ -210,6 +218,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
                 loadMore.setPadding(padding, padding, padding, padding);
                 loadMore.setTextColor(Color.GRAY);
+                loadMore.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreStatus == LOAD_FAIL) {
+                            mLoadMoreStatus = LOAD_IDLE;
+                            notifyLoadMoreRow();
+                        }
+                    }
+                });
                 return createBaseViewHolder(loadMore);
             default:
                 final K holder = onCreateDefViewHolder(parent, viewType);
@@ -255,6 +272,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 TextView loadMore = (TextView) holder.itemView;
                 if (mLoadMoreStatus == LOAD_END) {
                     loadMore.setText(mLoadEndText);
+                    break;
+                }
+                if (mLoadMoreStatus == LOAD_FAIL) {
+                    loadMore.setText("加载失败，请点我重试");
                     break;
                 }
                 loadMore.setText("正在加载...");

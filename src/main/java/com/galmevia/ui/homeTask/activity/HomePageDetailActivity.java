@@ -65,8 +65,7 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
 
     @Override
     protected void loadData() {
-        // A network type of 0 shows the network error tip and makes no request, leaving page at
-        // its current value.
+        // A network type of 0 shows the network error tip and makes no request.
         if (NetworkUtils.getNetworkType(this) == 0) {
             ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
             showLoadingError();
@@ -81,6 +80,11 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
         // failure view is suppressed because items are shown.
         finishRefresh();
         showFailView();
+        // A failed load-more gives its page back and lets the load-more row ask for it again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     private void finishRefresh() {
@@ -171,7 +175,11 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
     }
 
     //请求回来的数据
-    public void detailData(List<HomeCommodityBean.Data> commodities) {
+    public void detailData(int pageIndex, List<HomeCommodityBean.Data> commodities) {
+        // A reply for a page no longer asked for (a refresh went back to 1) is dropped.
+        if (pageIndex != page) {
+            return;
+        }
         // On page 1, an empty result keeps any list already shown and shows the empty view only
         // when nothing is loaded. A non-empty result replaces the list. The refresh is finished in
         // both cases.

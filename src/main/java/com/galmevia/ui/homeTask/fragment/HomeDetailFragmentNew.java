@@ -236,9 +236,10 @@ public class HomeDetailFragmentNew extends BaseFragment implements OnBannerListe
 
     @Override
     public void loadData() {
-        // Precondition: the WebView has no parent here, since adding a child that already has a
-        // parent throws.
-        webContainer.addView(webView);
+        // Added only once: a retry finds the WebView already in its container.
+        if (webView.getParent() == null) {
+            webContainer.addView(webView);
+        }
         LogUtils.debug("loadUrl__"+detailLink);
         webView.loadUrl(detailLink);
     }

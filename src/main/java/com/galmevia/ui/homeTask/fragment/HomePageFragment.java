@@ -221,6 +221,11 @@ public class HomePageFragment extends BaseFragment implements ResultCallback{
     public void showLoadFailure(){
         finishRefresh();
         onComplete();
+        // A failed load-more gives its page back and lets the load-more row ask for it again.
+        if (page > 1) {
+            page--;
+            commodityAdapter.loadMoreFail();
+        }
     }
 
     public void finishRefresh(){
@@ -274,7 +279,11 @@ public class HomePageFragment extends BaseFragment implements ResultCallback{
      * Page 1 replaces the list and ends the refresh. Any later page is appended. An empty page 1
      * keeps whatever is already shown.
      */
-    public void onCommodityData(List<HomeCommodityBean.Data> data){
+    public void onCommodityData(int pageIndex, List<HomeCommodityBean.Data> data){
+        // A reply for a page no longer asked for (a refresh went back to 1) is dropped.
+        if (pageIndex != page) {
+            return;
+        }
         if(page == 1){
             if(data == null || data.size() == 0){
                 if(commodities == null || commodities.size() == 0){

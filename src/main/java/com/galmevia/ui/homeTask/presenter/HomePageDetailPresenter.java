@@ -34,7 +34,7 @@ public class HomePageDetailPresenter extends BasePresenter<HomePageDetailActivit
 
                 @Override
                 public void onData(HomeCommodityBean bean) {
-                    view.detailData(bean.getData());
+                    view.detailData(pageIndex, bean.getData());
 
                 }
 
@@ -55,7 +55,7 @@ public class HomePageDetailPresenter extends BasePresenter<HomePageDetailActivit
 
                 @Override
                 public void onData(HomeCommodityBean bean) {
-                    view.detailData(bean.getData());
+                    view.detailData(pageIndex, bean.getData());
 
                 }
 

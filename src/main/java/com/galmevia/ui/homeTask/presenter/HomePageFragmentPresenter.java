@@ -29,7 +29,7 @@ public class HomePageFragmentPresenter extends BasePresenter<HomePageFragment> {
 
             @Override
             public void onData(HomeCommodityBean bean) {
-                view.onCommodityData(bean.getData());
+                view.onCommodityData(pageIndex, bean.getData());
 
             }
 

@@ -175,6 +175,11 @@ public class FriendsApprenticeActivity extends BaseActivity implements PageState
     public void showLoadingError() {
         finishRefresh();
         showFailView();
+        // A failed load-more gives its page back and lets the load-more row ask for it again.
+        if (pageNumber > 1) {
+            pageNumber--;
+            apprenticeAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -206,12 +211,18 @@ public class FriendsApprenticeActivity extends BaseActivity implements PageState
      * @param friendsList
 
      */
-    public void detailData(ArrayList<FriendsBean> friendsList) {
+    public void detailData(int pageIndex, ArrayList<FriendsBean> friendsList) {
+        // A reply for a page no longer asked for (a refresh went back to 1) is dropped.
+        if (pageIndex != pageNumber) {
+            return;
+        }
 
         // Page 1 replaces the whole list, and an empty first page shows the empty view. The
         // refresh is stopped in both cases.
         if (pageNumber == 1) {//第一页
             if (friendsList == null || friendsList.size() == 0) {
+                this.friends = friendsList;
+                apprenticeAdapter.setNewData(this.friends);
                 showEmptyView();
             } else {//有数据
 

@@ -130,6 +130,11 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
     public void showNetworkError() {
         finishRefresh();
         onComplete();
+        // A failed load-more gives its page back and lets the load-more row ask for it again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     private void finishRefresh() {
@@ -140,7 +145,11 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
      * On page 1, a null or empty result goes to onFailure, which shows the error view only while
      * the list is empty. The refresh indicator is stopped only on the page-1 path.
      */
-    public void showFriends(final ArrayList<FriendsBean> newFriends) {
+    public void showFriends(int pageIndex, final ArrayList<FriendsBean> newFriends) {
+        // A reply for a page no longer asked for (a refresh went back to 1) is dropped.
+        if (pageIndex != page) {
+            return;
+        }
         if (page == 1) {
             if (newFriends == null || newFriends.size() == 0) {
                 onFailure();

@@ -50,7 +50,7 @@ public class DisciplePresenter extends BasePresenter<FriendsApprenticeActivity> 
                         friendsBeen.add(friendsBean);
                     }
                 }
-                view.detailData(friendsBeen);
+                view.detailData(page, friendsBeen);
             }
 
             // An empty response gets the same handling as a failure.

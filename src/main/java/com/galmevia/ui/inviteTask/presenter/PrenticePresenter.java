@@ -53,7 +53,7 @@ public class PrenticePresenter extends BasePresenter<FriendsFragment> {
                         friendsBeen.add(friendsBean);
                     }
                 }
-                view.showFriends(friendsBeen);
+                view.showFriends(page, friendsBeen);
             }
 
             @Override

@@ -74,10 +74,10 @@ public class SettingActivity extends BaseActivity implements UpdateDialog.Update
 
     @Override
     protected void initData() {
-        // The caller must pass a MineBean under mineBeanKey. The bean and its getData() are
-        // dereferenced without a null check.
+        // Mine passes its MineBean under mineBeanKey, or null when nothing has loaded yet; then the
+        // name is left as the layout has it.
         MineBean mineBean = (MineBean) getIntent().getSerializableExtra(AppConstants.mineBeanKey);
-        String nickName = mineBean.getData().getNickname();
+        String nickName = mineBean == null ? null : mineBean.getData().getNickname();
         if (!TextUtils.isEmpty(nickName)) {
             mUserName.setText(nickName);
         }
@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity implements UpdateDialog.Update
         // The request is tagged with this activity so OkGo can find or cancel it by tag.
         OkGo.<File>get(downUrl)
                 .tag(this)
-                .execute(new FileCallback() {
+                .execute(new FileCallback(new File(localPath).getParent(), new File(localPath).getName()) {
 
                     @Override
                     public void onSuccess(Response<File> response) {

@@ -82,7 +82,7 @@ public class MineDetailFragment extends BaseFragment {
     ViewGroup.LayoutParams params = listView.getLayoutParams();
     int dividerHeight = listView.getDividerHeight();
 
-    params.height = totalHeight + dividerHeight * (listAdapter.getCount() - 1);
+    params.height = totalHeight + dividerHeight * Math.max(listAdapter.getCount() - 1, 0);
     listView.setLayoutParams(params);
     listView.invalidate();
   }

@@ -246,8 +246,10 @@ public class MineFragmentNew extends BaseFragment implements ResultCallback {
         activity.jumpToActivity(activity, MyOrderActivity.class, null);
         break;
       case R.id.ll_customer:
-        // Reads wx and qq from the held mineBean, so this expects a load to have succeeded
-        // already.
+        // Reads wx and qq from the held mineBean, so nothing opens before a load has succeeded.
+        if (mineBean == null) {
+          break;
+        }
         DeputyLevelBean dialogBean = new DeputyLevelBean();
         dialogBean.setWeixin(mineBean.getWx());
         dialogBean.setQq(mineBean.getQq());

@@ -125,10 +125,13 @@ public class MyOrderFragment extends BaseFragment implements ResultCallback{
     }
 
     /**
-     * Result from the presenter. It relies on page still holding the value the request was sent
-     * with.
+     * Result from the presenter for the page it asked for, pageIndex.
      */
-    public void showOrders(List<MyOderBean.Data> orders) {
+    public void showOrders(int pageIndex, List<MyOderBean.Data> orders) {
+        // A reply for a page no longer asked for (a refresh went back to 1) is dropped.
+        if (pageIndex != page) {
+            return;
+        }
         if (page == 1){
             // An empty first page shows the empty state and leaves the held list as it was.
             if (orders == null || orders.size() == 0){
@@ -193,6 +196,11 @@ public class MyOrderFragment extends BaseFragment implements ResultCallback{
     public void onLoadFailed() {
         finishRefresh();
         onComplete();
+        // A failed load-more gives its page back and lets the load-more row ask for it again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     public void finishRefresh() {

@@ -126,13 +126,21 @@ public class OrderFragment extends BaseFragment implements ResultCallback{
     public void onLoadFailed() {
         finishRefresh();
         onComplete();
+        // A failed load-more gives its page back and lets the load-more row ask for it again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
-     * Result from the presenter. It relies on page still holding the value the request was sent
-     * with.
+     * Result from the presenter for the page it asked for, pageIndex.
      */
-    public void showRewards(ArrayList<RewardBean> rewards) {
+    public void showRewards(int pageIndex, ArrayList<RewardBean> rewards) {
+        // A reply for a page no longer asked for (a refresh went back to 1) is dropped.
+        if (pageIndex != page) {
+            return;
+        }
         if (page == 1){
             // onFailure shows the empty state only when no rows are held, so a refresh that
             // returns nothing keeps the earlier rows.

@@ -106,7 +106,11 @@ public class WithDrawRecordingFragment extends BaseFragment {
      * Page 1 replaces the rows (an empty one shows the empty view while nothing is listed); a
      * later page is appended, an empty one ends paging.
      */
-    public void showRecords(List<WithDrawRecordingData.Data> data) {
+    public void showRecords(int pageIndex, List<WithDrawRecordingData.Data> data) {
+        // A reply for a page no longer asked for (a refresh went back to 1) is dropped.
+        if (pageIndex != page) {
+            return;
+        }
         if (page == 1) {
             if (data == null || data.size() == 0) {
                 if (records.size() == 0) {
@@ -131,6 +135,11 @@ public class WithDrawRecordingFragment extends BaseFragment {
         mRefresh.finishRefresh(0);
         if (records.size() == 0) {
             stateLayout.showError();
+        }
+        // A failed load-more gives its page back and lets the load-more row ask for it again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
         }
     }
 }

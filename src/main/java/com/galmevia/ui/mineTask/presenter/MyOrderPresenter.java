@@ -30,7 +30,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderFragment> {
 
             @Override
             public void onData(MyOderBean data) {
-                view.showOrders(data.getData());
+                view.showOrders(page, data.getData());
             }
 
             @Override

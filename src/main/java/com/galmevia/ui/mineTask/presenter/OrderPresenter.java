@@ -35,7 +35,7 @@ public class OrderPresenter extends BasePresenter<OrderFragment> {
                     bean.setService(date.getType());
                     beans.add(bean);
                 }
-                view.showRewards(beans);
+                view.showRewards(page, beans);
             }
 
             // An empty response ends the same way as a failure, but without a toast.

@@ -43,7 +43,7 @@ public class RecruitPresenter extends BasePresenter<RecruitFragment> {
                         bean.setMoney(date.getMoney());
                         beans.add(bean);
                     }
-                    view.showRewards(beans);
+                    view.showRewards(page, beans);
                 }
 
                 @Override
@@ -70,7 +70,7 @@ public class RecruitPresenter extends BasePresenter<RecruitFragment> {
                         bean.setMoney(date.getMoney());
                         beans.add(bean);
                     }
-                    view.showRewards(beans);
+                    view.showRewards(page, beans);
                 }
 
                 @Override

@@ -24,7 +24,7 @@ public class WithDrawRecordingPresenter extends BasePresenter<WithDrawRecordingF
 
             @Override
             public void onData(WithDrawRecordingData data) {
-                view.showRecords(data.getData());
+                view.showRecords(page, data.getData());
             }
 
             @Override
