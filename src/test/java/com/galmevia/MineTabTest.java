@@ -249,12 +249,16 @@ public class MineTabTest {
         APP.getSharedPreferanceUtils().putInt("currentSaveNewCode", 2);
 
         main.findViewById(R.id.ll_setting).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.rl_setting_name).performClick();
+        Standin.waitUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag("InputSettingPopupDialog") != null);
+        // turned with the name field open: the field comes back on the new screen and sends to it
+        screen.recreate();
+        SettingActivity settings = screen.get();
         TextView shown = settings.findViewById(R.id.tv_user_id);
         assertEquals("139****0003", shown.getText().toString());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_update).getVisibility());
 
-        settings.findViewById(R.id.rl_setting_name).performClick();
         Standin.waitUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("InputSettingPopupDialog") != null);
         Dialog input = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("InputSettingPopupDialog")).getDialog();
         EditText field = input.findViewById(R.id.input_editor);

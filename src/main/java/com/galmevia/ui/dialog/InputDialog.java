@@ -39,10 +39,10 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
     private int inputType;
     private String content;//初始输入的内容
     /**
-     * The callback is static, so each newInstance call replaces it for every open InputDialog. It
-     * is kept outside the arguments Bundle and is not stored with them.
+     * Each dialog keeps its own callback. It is kept outside the arguments Bundle and is not stored
+     * with them, so a dialog restored after its activity is recreated takes the new host instead.
      */
-    private static InputCallback callback;
+    private InputCallback callback;
     private Activity activity2;
     private View rootView = null;
     private android.view.WindowManager.LayoutParams params;
@@ -66,11 +66,18 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
         args.putString("content", content);
         args.putString("hint", hint);
         args.putString("title", title);
-        callback = mCallback;
+        mInputDialog.callback = mCallback;
         mInputDialog.setArguments(args);
         return mInputDialog;
     }
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (callback == null && context instanceof InputCallback) {
+            callback = (InputCallback) context;
+        }
+    }
 
     @NonNull
     @Override

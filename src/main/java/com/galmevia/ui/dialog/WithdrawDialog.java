@@ -101,6 +101,8 @@ public class WithdrawDialog extends BaseDialogFragment {
                 int netWorkworkType = NetworkUtils.getNetworkType(getBaseActivity());
                 if (netWorkworkType == 0) {
                     ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
+                } else if (selectedMoney == null) {
+                    ToastUtils.show(APP.getContext(), "请选择提现金额");
                 } else {
                     withdraw(selectedMoney);
                 }
