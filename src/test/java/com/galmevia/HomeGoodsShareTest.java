@@ -211,27 +211,27 @@ public class HomeGoodsShareTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(qq, send);
 
         tapTarget(screen, 0);
-        Standin.waitUntil(() -> channels(phone).size() == 2);
+        Standin.waitUntil(() -> channels(phone).size() == 1);
         Intent text = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", text.getPackage());
         assertEquals("麻辣小龙虾 4斤" + BASE + "goods/105?from=share", text.getStringExtra(Intent.EXTRA_TEXT));
         Standin.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("shareLoadingDialog") == null);
 
         tapTarget(screen, 1);
-        Standin.waitUntil(() -> channels(phone).size() == 4);
+        Standin.waitUntil(() -> channels(phone).size() == 2);
         Intent picture = shadowOf(app).getNextStartedActivity();
         assertEquals("image/*", picture.getType());
         assertTrue(picture.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/shareWeiXinCircle.png"));
 
         tapTarget(screen, 2);
-        Standin.waitUntil(() -> channels(phone).size() == 5);
+        Standin.waitUntil(() -> channels(phone).size() == 3);
         assertEquals("QQ好友 分享成功啦", ShadowToast.getTextOfLatestToast());
         assertEquals("com.tencent.mobileqq", shadowOf(app).getNextStartedActivity().getPackage());
         tapTarget(screen, 3);
-        Standin.waitUntil(() -> channels(phone).size() == 6);
+        Standin.waitUntil(() -> channels(phone).size() == 4);
         List<String> sorted = new ArrayList<>(channels(phone));
         Collections.sort(sorted);
-        assertEquals(Arrays.asList("1", "15", "15", "16", "17", "4"), sorted);
+        assertEquals(Arrays.asList("1", "16", "17", "4"), sorted);
     }
 
     private static HomePageFragment homePage(MainActivity main) {

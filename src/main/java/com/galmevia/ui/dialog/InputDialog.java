@@ -112,10 +112,13 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
 
         try {
             // show the soft keyboard shortly after the dialog appears
-            new Timer().schedule(new TimerTask() {
-                // Runs on the Timer's own thread about 70 ms after scheduling. The surrounding try
-                // catches only errors thrown while scheduling, not errors inside run().
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
+                // Runs on the Timer's own thread about 70 ms after scheduling, and lets that thread
+                // end. The surrounding try catches only errors thrown while scheduling, not errors
+                // inside run().
                 public void run() {
+                    timer.cancel();
                     InputMethodManager inputManager = (InputMethodManager) getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 

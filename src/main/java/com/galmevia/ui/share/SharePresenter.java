@@ -68,9 +68,9 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
                     public Boolean call(String[] credentials) {
                         boolean check = true;
                         // With no credentials, the presenter falls back to a text share (type 0)
-                        // or a saved-image share (type 1) and drops the item. The stream still
-                        // completes, so onCompleted still reports and dismisses the dialog. This
-                        // filter runs on the io scheduler.
+                        // or a saved-image share (type 1), which report themselves, and drops the
+                        // item. The stream still completes, so onCompleted dismisses the dialog.
+                        // This filter runs on the io scheduler.
                         if (credentials == null) {
                             //此时无任何可以进行分享的平台
                             LogUtils.log("没有任何可以分享的平台");
@@ -111,19 +111,22 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Bitmap>() {
+                    private boolean shared;
+
                     @Override
                     public void onNext(Bitmap bitmap) {
+                        shared = true;
                         shareBitmap(bitmap);
                     }
 
 
                     @Override
                     public void onCompleted() {
-                        // The report uses code 15 for friends and 16 for the circle. This also
-                        // runs when the filter dropped the item.
-                        if (shareType == 0) {
+                        // The report uses code 15 for friends and 16 for the circle, only when a
+                        // bitmap was shared: the filter's fallbacks report their own share.
+                        if (shared && shareType == 0) {
                             ImageUtils.reportShare(moneyDec, article_id, 15, 1, shareUrl);
-                        } else if (shareType == 1) {
+                        } else if (shared && shareType == 1) {
                             ImageUtils.reportShare(moneyDec, article_id, 16, 1, shareUrl);
                         }
                         if (loadingDialog != null) {
@@ -205,7 +208,8 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
             fos.flush();
 
             // what must stay equal to the case in onMessage. The message is sent only if compress
-            // and flush succeed. After any exception nothing is shared.
+            // and flush succeed. After any exception (a bitmap that failed to load is null) nothing
+            // is shared, and what 0 tells the user.
             Message msg = new Message();
             msg.obj = file;
             msg.what = what;
@@ -215,6 +219,7 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(0);
         } finally {
             if (fos != null) {
                 try {
@@ -312,16 +317,19 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
     @Override
     protected void onMessage(Message msg) {
         super.onMessage(msg);
-        // Only what 1, from saveBitmap, is handled. It shares the saved file with the share word
-        // and reports with code 15.
+        // Only what 1 and 0, from saveBitmap, are handled. 1 shares the saved file with the share
+        // word and reports with the circle's code 16; 0 tells the user the save failed.
         switch (msg.what) {
+            case 0:
+                ToastUtils.show(view.getBaseActivity(), "微信朋友圈 分享失败啦");
+                break;
             case 1:
                 File file = (File) msg.obj;
                 FileShareUtils.notifyFileSaved(view.getBaseActivity(), file);
                 StringBuffer sb = new StringBuffer();
                 sb.append(shareBean.getShare_word()).append(shareBean.getmShareUrl());
                 ImageUtils.shareImageWithText(sb.toString(), Uri.fromFile(file));
-                ImageUtils.reportShare(shareBean.getShareMoney(), shareBean.getArticleId(), 15, 1, shareBean.getmShareUrl());
+                ImageUtils.reportShare(shareBean.getShareMoney(), shareBean.getArticleId(), 16, 1, shareBean.getmShareUrl());
                 break;
         }
     }

@@ -56,12 +56,14 @@ public class SharePresenter extends BasePresenter<InviteFragment> {
 
     /**
      * what 1 comes from saveBitmap: the saved picture goes to WeChat with the share word, as in
-     * the goods share.
+     * the goods share. what 0 comes from a save that failed.
      */
     @Override
     protected void onMessage(Message msg) {
         super.onMessage(msg);
-        if (msg.what == 1) {
+        if (msg.what == 0) {
+            ToastUtils.show(view.getBaseActivity(), "微信朋友圈 分享失败啦");
+        } else if (msg.what == 1) {
             File file = (File) msg.obj;
             FileShareUtils.notifyFileSaved(view.getBaseActivity(), file);
             ShareBean shareBean = view.getShareBean();
@@ -319,7 +321,9 @@ public class SharePresenter extends BasePresenter<InviteFragment> {
             if (bm != null)
                 bm.recycle();
         } catch (Exception e) {
+            // A bitmap that failed to load is null and lands here: the user is told.
             e.printStackTrace();
+            handler.sendEmptyMessage(0);
         } finally {
             // The stream is closed in every case, including when compress throws.
             if (fos != null) {

@@ -194,6 +194,12 @@ public class LoginActivity extends BaseActivity {
         };
     }
 
+    @Override
+    public void destroy() {
+        // A countdown still running would tick on and hold this finished screen.
+        countDownTimer.cancel();
+    }
+
     public CountDownTimer getCdTimer() {
         return countDownTimer;
     }

@@ -67,12 +67,12 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
     //弹出键盘
     private void toggleKeyboard() {
         try {
-            // toggleSoftInput shows the keyboard when it is hidden and hides it when it is shown.
-            // Any exception is swallowed, so a keyboard problem cannot break the send-code success
-            // path.
+            // showSoftInput shows the keyboard for the code field, also when it is already open
+            // from typing the phone. Any exception is swallowed, so a keyboard problem cannot break
+            // the send-code success path.
             InputMethodManager manage = (InputMethodManager) view
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            manage.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            manage.showSoftInput(view.getmEtCode(), 0);
         } catch (Exception e) {
 
 
