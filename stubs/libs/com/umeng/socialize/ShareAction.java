@@ -43,9 +43,9 @@ public class ShareAction {
                 .setPackage(packageOf(platform))
                 .putExtra(Intent.EXTRA_SUBJECT, web.getTitle())
                 .putExtra(Intent.EXTRA_TITLE, web.getTitle())
-                .putExtra(Intent.EXTRA_TEXT, web.getDescription() + "\n" + web.getUrl());
-        if (web.getThumb() != null && web.getThumb().getUrl() != null) {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(web.getThumb().getUrl()));
+                .putExtra(Intent.EXTRA_TEXT, web.getDescription() + "\n" + web.toUrl());
+        if (web.getThumbImage() != null && web.getThumbImage().toUrl() != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(web.getThumbImage().toUrl()));
         }
         try {
             if (intent.resolveActivity(activity.getPackageManager()) == null) {

@@ -11,7 +11,7 @@ public class UMImage {
         this.url = url;
     }
 
-    public String getUrl() {
+    public String toUrl() {
         return url;
     }
 

@@ -23,7 +23,7 @@ public class UMWeb {
         this.description = description;
     }
 
-    public String getUrl() {
+    public String toUrl() {
         return url;
     }
 
@@ -31,7 +31,7 @@ public class UMWeb {
         return title;
     }
 
-    public UMImage getThumb() {
+    public UMImage getThumbImage() {
         return thumb;
     }
 
