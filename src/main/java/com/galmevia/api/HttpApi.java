@@ -54,11 +54,11 @@ public class HttpApi {
         HttpManager.getInstance().post(getBaseUrl() + path, params, cacheKey, tag, cb);
     }
 
-    public static void sendCode(String encryptedPhone, String phone, String extra, String cacheKey, Object tag, JsonResponseHandler<SendCodeBean> cb) {
+    public static void sendCode(String encryptedPhone, String phone, String type, String cacheKey, Object tag, JsonResponseHandler<SendCodeBean> cb) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("sign", encryptedPhone);
         params.put("phone", phone);
-        params.put("type", extra);
+        params.put("type", type);
         post("sendCode", params, cacheKey, tag, cb);
     }
 

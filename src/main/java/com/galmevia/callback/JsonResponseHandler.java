@@ -31,7 +31,7 @@ public abstract class JsonResponseHandler<Result> implements ResponseCallback {
         if (TextUtils.isEmpty(status)) {
             onEmpty();
         } else if ("0".equals(status)) {
-            Result result = (Result) JsonUtils.fromJson2(response, getResultClass(this));
+            Result result = (Result) JsonUtils.fromJson(response, getResultClass(this));
             if (result == null) {
                 ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
                 onEmpty();

@@ -5,9 +5,9 @@ public class AppConstants {
     public static final String codeOne = "1";
     public static final String codeValue = "342414";
 
-    public static int loadCount = 0 ;
+    public static int screenHeight = 0 ;
 
-    public static int maxCount;
+    public static int screenWidth;
 
     public  static final String loginFromKey = "loginFrom";
     public  static final String userLevelKey = "userLevel";

@@ -36,8 +36,8 @@ public class ImageFileUtil {
      * An empty directory makes writeBytesToFile fall back to its dated folder under external
      * storage.
      */
-    public static String saveBitmap(Context context, String path_name, Bitmap bm) {
-        return saveBitmapToDir(context, "", path_name, bm);
+    public static String saveBitmap(Context context, String name, Bitmap bm) {
+        return saveBitmapToDir(context, "", name, bm);
     }
 
     public static String saveBitmapToDir(Context context, String path, String name, Bitmap bm) {
@@ -67,7 +67,7 @@ public class ImageFileUtil {
      * is not checked, so a folder that cannot be made shows up as a failed open.
      */
     public static String writeBytesToFile(Context context, String path, String name, byte[] bytes) {
-        String s1 = "";
+        String filePath = "";
         BufferedOutputStream bos = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
         // Eight digits, year then month then day, used as the fallback folder name so each day's
@@ -84,24 +84,24 @@ public class ImageFileUtil {
             // String concatenation turns a null name into the file name "null".
             name = "" + name;
             // The path is set before writing, so a later exception must reset it to "".
-            s1 = new File(path, name).getPath();
+            filePath = new File(path, name).getPath();
             bos = new BufferedOutputStream(new FileOutputStream(new File(path, name)));
             bos.write(bytes);
         } catch (Exception e) {
-            s1 = "";
+            filePath = "";
         } finally {
             if (bos != null) {
                 try {
                     bos.close();
                 } catch (IOException e) {
                     // a file that could not be closed is reported as not written
-                    s1 = "";
+                    filePath = "";
                 }
             }
 
         }
 
-        return s1;
+        return filePath;
     }
 
     public static File getStorageFile(Context context, String fileName) {

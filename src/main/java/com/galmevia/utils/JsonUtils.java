@@ -18,7 +18,7 @@ public class JsonUtils {
     /**
      * Null when serialization throws.
      */
-    public static String toJson2(Map<?, ?> map) {
+    public static String toJson(Map<?, ?> map) {
         Gson gson = new Gson();
         String json = null;
         try {
@@ -32,15 +32,15 @@ public class JsonUtils {
     /**
      * Null for malformed JSON, and for null or empty input.
      */
-    public static <T> T fromJson2(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         Gson gson = new Gson();
-        T htMap = null;
+        T result = null;
         try {
-            htMap = gson.fromJson(json, classOfT);
+            result = gson.fromJson(json, classOfT);
         } catch (Exception e) {
             LogUtils.log(Log.getStackTraceString(e));
         }
-        return htMap;
+        return result;
     }
 
     /**

@@ -65,7 +65,7 @@ public class MediaUtils {
 
 
     public static String getApkDownloadDir() {
-        String shareImgDir = "";
+        String apkDir = "";
         if ("mounted".equals(Environment.getExternalStorageState())) {
             //存在
             File sdcardDir = Environment.getExternalStorageDirectory();
@@ -76,13 +76,13 @@ public class MediaUtils {
             }
             // mkdir creates only the last level, so this relies on cyxkGalmeVia existing first.
             // The path is returned even if creation failed.
-            File shareImgDir_New = new File(sdcardDir + "/cyxkGalmeVia/apkdownload");
-            if (!shareImgDir_New.exists()) {
-                shareImgDir_New.mkdir();
+            File apkDirectory = new File(sdcardDir + "/cyxkGalmeVia/apkdownload");
+            if (!apkDirectory.exists()) {
+                apkDirectory.mkdir();
             }
-            shareImgDir = shareImgDir_New.getAbsolutePath();
+            apkDir = apkDirectory.getAbsolutePath();
         }
-        return shareImgDir;
+        return apkDir;
     }
 
     // Grabs a frame of the video through MediaMetadataRetriever, loaded by reflection

@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements UpdateDialog.UpdateCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isRunning;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {// 监控/拦截/屏蔽返回键
             // A second press within 2000 ms moves the task to the background: presses at 0 and
             // 1500 ms leave, presses at 0 and 2500 ms only show the toast again.
@@ -213,9 +213,9 @@ public class MainActivity extends BaseActivity implements UpdateDialog.UpdateCli
             }
             return true;
         } else {
-            isRunning = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return isRunning;
+        return handled;
     }
 
     protected void initScreenSize() {
@@ -223,8 +223,8 @@ public class MainActivity extends BaseActivity implements UpdateDialog.UpdateCli
         try {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            AppConstants.loadCount = dm.heightPixels;//屏幕高度
-            AppConstants.maxCount = dm.widthPixels;//屏幕宽度
+            AppConstants.screenHeight = dm.heightPixels;//屏幕高度
+            AppConstants.screenWidth = dm.widthPixels;//屏幕宽度
         } catch (Exception ingored) {
         }
     }
@@ -305,11 +305,11 @@ public class MainActivity extends BaseActivity implements UpdateDialog.UpdateCli
             ToastUtils.show(MainActivity.this, "下载失败");
             return;
         }
-        Intent install1 = new Intent();
-        install1.setAction(Intent.ACTION_VIEW);
-        install1.addCategory(Intent.CATEGORY_DEFAULT);
-        install1.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        startActivityForResult(install1, INSTALL_REQUEST_CODE);
+        Intent installIntent = new Intent();
+        installIntent.setAction(Intent.ACTION_VIEW);
+        installIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        startActivityForResult(installIntent, INSTALL_REQUEST_CODE);
         // The activity finishes right after launching the installer.
         finish();
     }

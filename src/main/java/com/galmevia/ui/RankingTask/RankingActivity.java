@@ -23,7 +23,7 @@ public class RankingActivity extends BaseActivity{
         new RankingPresenter(this);
         //显示标题栏
         showTitleBar = true;
-        //设置是否开启compatView
+        //设置是否开启stateLayout
         stateLayoutEnabled = false;
         return view;
     }

@@ -85,16 +85,16 @@ public class DeputyLevelDescDialog extends BaseDialogFragment {
     /**
      * 复制并打开qq或者微信
      * @param text 要复制的文本
-     * @param i 0打开微信，其他打开qq
+     * @param app 0打开微信，其他打开qq
      */
-    private void copyAndOpen(String text, int i) {
+    private void copyAndOpen(String text, int app) {
         ClipboardManager cmb = (ClipboardManager) getBaseActivity(). getSystemService(Context.CLIPBOARD_SERVICE);
         StringBuffer stringBuffer = new StringBuffer();
         // Copied before launching so the contact can be pasted in the other app. The "copied"
         // toast appears even when that app is missing.
         cmb.setText(text);
         ToastUtils.show(getBaseActivity(), "复制成功");
-        if(i==0){
+        if(app==0){
             openWeChat();
         }else{
             openQq();

@@ -70,8 +70,8 @@ public class ImagePreviewDialog extends BaseDialogFragment {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.x = 0;
         layoutParams.y = 0;
-        layoutParams.height = AppConstants.loadCount;
-        layoutParams.width = AppConstants.maxCount;
+        layoutParams.height = AppConstants.screenHeight;
+        layoutParams.width = AppConstants.screenWidth;
         layoutParams.gravity = Gravity.CENTER | Gravity.CENTER;
         window.setAttributes(layoutParams);
         // bindViews must run first, because it creates the lists and finds the views that

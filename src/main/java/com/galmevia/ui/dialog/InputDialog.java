@@ -43,7 +43,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
      * with them, so a dialog restored after its activity is recreated takes the new host instead.
      */
     private InputCallback callback;
-    private Activity activity2;
+    private Activity hostActivity;
     private View rootView = null;
     private android.view.WindowManager.LayoutParams params;
     private PopupWindow popupWindow;
@@ -96,7 +96,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
         Bundle bundle = getArguments();
         inputType = bundle.getInt("inputType");
         content = bundle.getString("content");
-        activity2 = getBaseActivity();
+        hostActivity = getBaseActivity();
         String hint = bundle.getString("hint");
         String title = bundle.getString("title");
         inputEditor = (EditText) dialog.findViewById(R.id.input_editor);
@@ -139,7 +139,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
                 // Whitespace-only input counts as empty, but the text passed on is the untrimmed
                 // original.
                 if (TextUtils.isEmpty(inputEditor.getText().toString().trim())) {
-                    ToastUtils.show(activity2, "内容不能为空~");
+                    ToastUtils.show(hostActivity, "内容不能为空~");
                 } else {
                     String editorStr = inputEditor.getText().toString();
                     if (inputType == 2) {//信箱
@@ -148,13 +148,13 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
                             inputEditor.getText().clear();
                             dismissIn(getBaseActivity());
                         } else {
-                            ToastUtils.show(activity2, "邮箱格式不正确~");
+                            ToastUtils.show(hostActivity, "邮箱格式不正确~");
                         }
                     } else if (inputType == 1) {//昵称
                         // The limit applies to the trimmed text: 15 characters pass, 16 are
                         // rejected.
                         if (editorStr.trim().length() > 15) {
-                            ToastUtils.show(activity2, "昵称长度小于15位");
+                            ToastUtils.show(hostActivity, "昵称长度小于15位");
                         } else {
                             callback.dismiss(inputType, true, editorStr);
                             inputEditor.getText().clear();

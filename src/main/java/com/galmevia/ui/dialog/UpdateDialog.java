@@ -27,11 +27,11 @@ public class UpdateDialog {
     private TextView thinkText;
 
     /**
-     * checkupadteType 1 forces the update. The dialog cannot be cancelled by back or an outside
+     * checkUpdateType 1 forces the update. The dialog cannot be cancelled by back or an outside
      * touch in any mode.
      */
     public UpdateDialog(final PreferenceStore prefs, final Activity activity, List<String> stringList, final UpdateClickListener listener,
-                        int checkupadteType,final String downUrl,String updateDesc) {
+                        int checkUpdateType,final String downUrl,String versionName) {
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
         // show() comes before setContentView so the custom layout replaces the AlertDialog's own
         // content, which is only built on first show.
@@ -42,7 +42,7 @@ public class UpdateDialog {
         thinkText =  dialog.findViewById(R.id.tv_common_think);
         confirmText =  dialog.findViewById(R.id.tv_common_determine);
         TextView tv_leve_desc=dialog.findViewById(R.id.tv_level_desc);
-        tv_leve_desc.setText(updateDesc);
+        tv_leve_desc.setText(versionName);
         // The note is shown only when the device is not on Wi‑Fi.
         if (!NetworkUtils.isWifi(activity)) {
             infoText.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class UpdateDialog {
             }
         });
 
-        if(checkupadteType==1){//1强制更新
+        if(checkUpdateType==1){//1强制更新
             // Forced mode removes the put-off button, so the update button is the only way to
             // close the dialog.
             thinkText.setVisibility(View.GONE);

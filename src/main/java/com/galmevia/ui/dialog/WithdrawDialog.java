@@ -47,10 +47,10 @@ public class WithdrawDialog extends BaseDialogFragment {
      * The "moneys" key must match the one read in onCreateDialog; each string becomes one grid
      * cell, in list order.
      */
-    public static WithdrawDialog newInstance(ArrayList<String> postions) {
+    public static WithdrawDialog newInstance(ArrayList<String> moneys) {
         WithdrawDialog mWithdrawDialog = new WithdrawDialog();
         Bundle args = new Bundle();
-        args.putStringArrayList("moneys", postions);
+        args.putStringArrayList("moneys", moneys);
         mWithdrawDialog.setArguments(args);
         return mWithdrawDialog;
     }
@@ -98,8 +98,8 @@ public class WithdrawDialog extends BaseDialogFragment {
 
                 // A network type of 0 is treated as offline: the request is skipped and only the
                 // tip is shown, but the lock above still applies.
-                int netWorkworkType = NetworkUtils.getNetworkType(getBaseActivity());
-                if (netWorkworkType == 0) {
+                int networkType = NetworkUtils.getNetworkType(getBaseActivity());
+                if (networkType == 0) {
                     ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
                 } else if (selectedMoney == null) {
                     ToastUtils.show(APP.getContext(), "请选择提现金额");

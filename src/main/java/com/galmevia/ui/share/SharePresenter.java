@@ -60,7 +60,7 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
                            final String shareUrl, final String title, final String clientShareWord,
                            final int shareType, final LoadingDialog loadingDialog) {
         LogUtils.log("shareImage+++" + shareImage);
-        // getShareParams runs on the calling thread, because Observable.just evaluates its
+        // parseShareParams runs on the calling thread, because Observable.just evaluates its
         // argument before subscribeOn takes effect.
         Observable.just(ImageUtils.parseShareParams(shareImage))
                 .filter(new Func1<String[], Boolean>() {

@@ -125,7 +125,7 @@ public class ReleaseActivity extends BaseActivity {
             case R.id.tv_release:
                 // More than one item means at least one photo besides the add button.
                 if (datas.size() > 1) {
-                    presenter.onDatasChanged(datas);
+                    presenter.publish(datas);
                 } else {
                     ToastUtils.show(APP.getContext(), "请您上传照片");
                 }

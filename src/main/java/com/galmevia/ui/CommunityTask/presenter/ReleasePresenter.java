@@ -23,7 +23,7 @@ public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
         super(view);
     }
 
-    public void onDatasChanged(List<Object> datas) {
+    public void publish(List<Object> datas) {
 
     }
 

@@ -53,16 +53,16 @@ public class HomeDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean f=false;
+        boolean handled=false;
         // Back is consumed here and closes the screen through finish(this), the same path as the
         // back button, so the default back handling never runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
            finish(this);
-            f = true;
+            handled = true;
         } else {
-            f = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return f;
+        return handled;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class HomeDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        initViewPager();
+        readDetailBean();
 
     }
 
@@ -89,7 +89,7 @@ public class HomeDetailActivity extends BaseActivity {
      * Only reads the detail bean. It is null when the extra is missing, and that null is passed on
      * unchanged to the fragment in loadData.
      */
-    public void initViewPager() {
+    public void readDetailBean() {
         detailBean = (HomeDetailBean) getIntent().getSerializableExtra(AppConstants.homeModuleKey);
     }
 
@@ -116,8 +116,7 @@ public class HomeDetailActivity extends BaseActivity {
         ArrayList<String> strings=new ArrayList<>();
 
         fragments = new ArrayList<>();
-        HomeDetailFragmentNew hdfn = HomeDetailFragmentNew.newInstance(detailBean);
-        fragments.add(hdfn);
+        fragments.add(HomeDetailFragmentNew.newInstance(detailBean));
         pagerAdapter = new HomeTaskPagerAdapter(getSupportFragmentManager(), fragments, strings);
         mViewPager.setAdapter(pagerAdapter);
         // With a single fragment there is no neighbouring page to keep, so this limit changes

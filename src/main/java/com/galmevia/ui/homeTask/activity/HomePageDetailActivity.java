@@ -30,7 +30,7 @@ import rx.functions.Func1;
 import rx.Subscriber;
 
 /**
- * Two-column, paged list of commodities for the channel and section named in the intent. Page 1
+ * Two-column, paged list of commodities for the channel and list type named in the intent. Page 1
  * replaces the list and later pages are appended.
  */
 public class HomePageDetailActivity extends BaseActivity implements PageStateView {
@@ -42,7 +42,7 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
     private HomePageDetailAdapter adapter;
     private HomePageDetailPresenter presenter;
     private String channelId;
-    private String sectionId;
+    private String type;
     /**
      * Page index starting at 1. Pull-to-refresh and retry reset it to 1, and load-more increments
      * it before requesting.
@@ -70,7 +70,7 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
             ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
             showLoadingError();
         } else {
-            presenter.loadCommodities(page, channelId, sectionId);
+            presenter.loadCommodities(page, channelId, type);
         }
 
     }
@@ -93,11 +93,11 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
 
     @Override
     protected void initData() {
-        // channelId and sectionId are null when the extras are absent, and they are passed to the
+        // channelId and type are null when the extras are absent, and they are passed to the
         // presenter as-is.
         channelId = getIntent().getStringExtra(AppConstants.channelKey);
         String title = getIntent().getStringExtra(AppConstants.channelTitleKey);
-        sectionId = getIntent().getStringExtra(AppConstants.typeKey);
+        type = getIntent().getStringExtra(AppConstants.typeKey);
         LogUtils.debug("channelId___" + channelId);
         setBaseTitle(title);
         setContentStatus(0);

@@ -28,9 +28,9 @@ public class HomePageDetailAdapter extends BaseQuickAdapter<HomeCommodityBean.Da
 
         // The layout position includes header rows, so adding a header flips which line shows.
         // Both lines are set on every bind because holders are recycled.
-        int size = helper.getLayoutPosition();//获取本身的索引值,
+        int position = helper.getLayoutPosition();//获取本身的索引值,
         // Even positions show middleLine2 and odd positions show middleLine1.
-        if (size % 2 == 0) {
+        if (position % 2 == 0) {
             middleLine2.setVisibility(View.VISIBLE);
             middleLine1.setVisibility(View.GONE);
         } else {

@@ -31,7 +31,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
             // binding.
             target.mViewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPagerMain.class);
             target.magicIndicator = finder.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-            target.mFriends = finder.findRequiredViewAsType(source, R.id.ll_friends, "field 'mFriends'", LinearLayout.class);
+            target.mRules = finder.findRequiredViewAsType(source, R.id.ll_friends, "field 'mRules'", LinearLayout.class);
         }
 
         @Override
@@ -42,7 +42,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
 
             target.mViewPager = null;
             target.magicIndicator = null;
-            target.mFriends = null;
+            target.mRules = null;
 
             this.target = null;
         }

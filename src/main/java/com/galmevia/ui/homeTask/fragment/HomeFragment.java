@@ -36,7 +36,7 @@ public class HomeFragment extends BaseFragment implements ResultCallback {
     @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
     @BindView(R.id.ll_friends)
-    LinearLayout mFriends;
+    LinearLayout mRules;
 
     private List<HomeCommodityBean> commodityList;
     private LinearLayoutManager layoutManager;
@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment implements ResultCallback {
     public void loadData() {
         // Runs on every loadData, so each call replaces the earlier listener rather than adding
         // another.
-        mFriends.setOnClickListener(new View.OnClickListener() {    //规则按钮
+        mRules.setOnClickListener(new View.OnClickListener() {    //规则按钮
             @Override
             public void onClick(View v) {
                 activity.jumpToActivity(activity, RuleActivity.class,null);

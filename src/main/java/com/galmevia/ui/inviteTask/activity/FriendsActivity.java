@@ -42,7 +42,7 @@ public class FriendsActivity extends BaseActivity implements PageStateView {
 
     private List<FriendsBean> friends;//徒弟集合
 
-    private PrenticePresenter inviteAdapter;
+    private PrenticePresenter presenter;
     private View placeholderView;
 
     private ArrayList<Fragment> fragments;
@@ -129,7 +129,7 @@ public class FriendsActivity extends BaseActivity implements PageStateView {
     public void detailData(ArrayList<FriendsBean> friendsList) {
     }
 
-    private void a(List<FriendsBean> oldFriends, ArrayList<FriendsBean> newFriends) {
+    private void addFriends(List<FriendsBean> oldFriends, ArrayList<FriendsBean> newFriends) {
     }
 
     /**
@@ -143,8 +143,7 @@ public class FriendsActivity extends BaseActivity implements PageStateView {
         final ArrayList<String> titles = new ArrayList<>();
         titles.add("我的招募");
         fragments = new ArrayList<>();
-        FriendsFragment f1 = FriendsFragment.newInstance();
-        fragments.add(f1);
+        fragments.add(FriendsFragment.newInstance());
         pagerAdapter = new HomeTaskPagerAdapter(getSupportFragmentManager(), fragments, titles);
         mViewPager.setAdapter(pagerAdapter);
         CommonNavigator commonNavigator = new CommonNavigator(this);

@@ -45,7 +45,7 @@ public class FriendsApprenticeActivity extends BaseActivity implements PageState
     private   List friends;
 
     //业务类
-    private DisciplePresenter friendsAdapter;
+    private DisciplePresenter presenter;
 
 
     @BindView(R.id.refresh)
@@ -71,7 +71,7 @@ public class FriendsApprenticeActivity extends BaseActivity implements PageState
         // loadData calls the presenter.
         headerView = LayoutInflater.from(this).inflate(R.layout.activity_friends_apprentice_header, null);
 
-        friendsAdapter = new DisciplePresenter(this);
+        presenter = new DisciplePresenter(this);
         stateLayoutEnabled = true;
 
         scrollContentEnabled = false;
@@ -84,14 +84,12 @@ public class FriendsApprenticeActivity extends BaseActivity implements PageState
         FriendsBean friendsBean = (FriendsBean) getIntent().getSerializableExtra(AppConstants.friendsBeanKey);
         // A network type of 0 is taken as no connection. The fail view is shown and no request is
         // made.
-        int net = NetworkUtils.getNetworkType(this);
-
-        if (net == 0) {//网络错误
+        if (NetworkUtils.getNetworkType(this) == 0) {//网络错误
             showLoadingError();
             ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
         } else if (friendsBean != null) {
             setBaseTitle(friendsBean.getName()+"的招募");
-            friendsAdapter.loadDisciples(pageNumber,friendsBean.getId());
+            presenter.loadDisciples(pageNumber,friendsBean.getId());
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Presenter for FriendsApprenticeActivity that loads one page of "disciple" detail rows for the
- * given type.
+ * given user.
  */
 public class DisciplePresenter extends BasePresenter<FriendsApprenticeActivity> {
 
@@ -25,9 +25,9 @@ public class DisciplePresenter extends BasePresenter<FriendsApprenticeActivity> 
     /**
      * 加载徒弟详情
      */
-    public void loadDisciples(int page, String type) {
+    public void loadDisciples(int page, String userId) {
         final ArrayList<FriendsBean> friendsBeen = new ArrayList<>();
-        HttpApi.getDisciple(prefs, page, type, "", "disciple", new JsonResponseHandler<DiscipleBean>() {
+        HttpApi.getDisciple(prefs, page, userId, "", "disciple", new JsonResponseHandler<DiscipleBean>() {
             @Override
             public void onFailure(String msg) {
                 ToastUtils.show(APP.getContext(), msg);
@@ -41,12 +41,12 @@ public class DisciplePresenter extends BasePresenter<FriendsApprenticeActivity> 
                 // showing the loading error.
                 if (data != null && data.size() != 0) {
                     for (int i = 0; i < data.size(); i++) {
-                        DiscipleBean.Data data1 = data.get(i);
+                        DiscipleBean.Data row = data.get(i);
                         // Only name, time and level are copied. Id and is_have are not.
                         FriendsBean friendsBean = new FriendsBean();
-                        friendsBean.setName(data1.getNickname());
-                        friendsBean.setTime(data1.getTime());
-                        friendsBean.setLevel(data1.getLevel());
+                        friendsBean.setName(row.getNickname());
+                        friendsBean.setTime(row.getTime());
+                        friendsBean.setLevel(row.getLevel());
                         friendsBeen.add(friendsBean);
                     }
                 }

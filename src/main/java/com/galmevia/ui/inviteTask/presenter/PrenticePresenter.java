@@ -42,14 +42,14 @@ public class PrenticePresenter extends BasePresenter<FriendsFragment> {
                 // shows the network error.
                 if (data != null && data.size() != 0) {
                     for (int i = 0; i < data.size(); i++) {
-                        PrenticeBean.Data data1 = data.get(i);
+                        PrenticeBean.Data row = data.get(i);
                         FriendsBean friendsBean = new FriendsBean();
-                        friendsBean.setName(data1.getNickname());
-                        friendsBean.setTime(data1.getTime());
-                        friendsBean.setLevel(data1.getLevel());
+                        friendsBean.setName(row.getNickname());
+                        friendsBean.setTime(row.getTime());
+                        friendsBean.setLevel(row.getLevel());
                         // Id and is_have are copied here but not in DisciplePresenter.
-                        friendsBean.setId(data1.getId());
-                        friendsBean.setIs_have(data1.getIs_have());
+                        friendsBean.setId(row.getId());
+                        friendsBean.setIs_have(row.getIs_have());
                         friendsBeen.add(friendsBean);
                     }
                 }

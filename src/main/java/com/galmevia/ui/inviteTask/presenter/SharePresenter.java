@@ -248,8 +248,8 @@ public class SharePresenter extends BasePresenter<InviteFragment> {
                     }
 
                     @Override
-                    public void onNext(Bitmap b) {
-                        shareBitmap(b);
+                    public void onNext(Bitmap bitmap) {
+                        shareBitmap(bitmap);
                     }
 
                     public void shareBitmap(Bitmap bitmap) {

@@ -54,7 +54,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                 view.getmEtCode().setFocusableInTouchMode(true);
                 view.getmEtCode().requestFocus();
                 view.getmEtPhone().clearFocus();
-                toggleKeyboard();
+                showKeyboard();
             }
 
             @Override
@@ -65,7 +65,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
     }
 
     //弹出键盘
-    private void toggleKeyboard() {
+    private void showKeyboard() {
         try {
             // showSoftInput shows the keyboard for the code field, also when it is already open
             // from typing the phone. Any exception is swallowed, so a keyboard problem cannot break

@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity implements UpdateDialog.Update
     }
 
     @Override
-    public void dismiss(int socialId, boolean isPositiveBtn, String nickName) {
+    public void dismiss(int inputType, boolean isPositiveBtn, String nickName) {
         updateNickName(nickName);
     }
 

@@ -21,25 +21,25 @@ public class MineDetailAdapter extends BaseListAdapter<MineDetailFragmentBean> {
     }
 
     @Override
-    public int getItemLayout(int i) {
+    public int getItemLayout(int position) {
         return R.layout.item_home_detail_fragment;
     }
 
     @Override
-    public Object createViewHolder(int i, View v) {
+    public Object createViewHolder(int position, View convertView) {
         // Each inflated row looks up its three TextViews once and keeps them in this holder.
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.leftText = (TextView) v.findViewById(R.id.tv_left);
-        viewHolder.middleText = (TextView) v.findViewById(R.id.tv_middle);
-        viewHolder.rightText = (TextView) v.findViewById(R.id.tv_right);
+        viewHolder.leftText = (TextView) convertView.findViewById(R.id.tv_left);
+        viewHolder.middleText = (TextView) convertView.findViewById(R.id.tv_middle);
+        viewHolder.rightText = (TextView) convertView.findViewById(R.id.tv_right);
         return viewHolder;
     }
 
     @Override
-    public void bindViewHolder(int i, Object o, MineDetailFragmentBean mineDetailFragmentBean, List mList) {
+    public void bindViewHolder(int position, Object holder, MineDetailFragmentBean mineDetailFragmentBean, List mList) {
         LogUtils.debug("\u5237\u65b0\u6570\u636e\u8d70\u4e86");
-        // o is expected to be the ViewHolder built by createViewHolder.
-        ViewHolder viewHolder = (ViewHolder) o;
+        // holder is expected to be the ViewHolder built by createViewHolder.
+        ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.leftText.setText(mineDetailFragmentBean.getLeftString());
         viewHolder.middleText.setText(mineDetailFragmentBean.getMiddleString());
         viewHolder.rightText.setText(mineDetailFragmentBean.getRightString());

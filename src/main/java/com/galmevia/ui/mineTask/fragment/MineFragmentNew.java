@@ -167,7 +167,7 @@ public class MineFragmentNew extends BaseFragment implements ResultCallback {
 
   /**
    * A null result keeps the earlier data and shows the empty state only on first load. Level "1"
-   * or "2" picks the header image; any other value leaves it unchanged. autoRefresh runs in both
+   * or "2" picks the header image; any other value leaves it unchanged. finishRefresh runs in both
    * branches.
    */
   public void showMineInfo(MineBean mineBean) {
@@ -187,19 +187,19 @@ public class MineFragmentNew extends BaseFragment implements ResultCallback {
       onSuccess();
 
     }
-    autoRefresh();
+    finishRefresh();
   }
 
   /**
-   * Makes the same mRefresh call as autoRefresh. onComplete then shows the error state only when
+   * Makes the same mRefresh call as finishRefresh. onComplete then shows the error state only when
    * no data is held.
    */
   public void retryLoad() {
-    startRefreshAnimation();
+    stopRefresh();
     onComplete();
   }
 
-  private void startRefreshAnimation() {
+  private void stopRefresh() {
     mRefresh.finishRefresh(0);
   }
 
@@ -270,7 +270,7 @@ public class MineFragmentNew extends BaseFragment implements ResultCallback {
     return view;
   }
 
-  public void autoRefresh() {
+  public void finishRefresh() {
     mRefresh.finishRefresh(0);
   }
 

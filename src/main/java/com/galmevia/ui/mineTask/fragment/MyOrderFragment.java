@@ -157,7 +157,7 @@ public class MyOrderFragment extends BaseFragment implements ResultCallback{
         Observable.just(list)
                 .filter(new Func1<List<MyOderBean.Data>, Boolean>() {
                     @Override
-                    public Boolean call(List<MyOderBean.Data> rewards) {
+                    public Boolean call(List<MyOderBean.Data> current) {
                         if (orders == null || orders.size() == 0){
                             adapter.loadMoreEnd();
                             onSuccess();

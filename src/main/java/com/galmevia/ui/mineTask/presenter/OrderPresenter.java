@@ -28,11 +28,11 @@ public class OrderPresenter extends BasePresenter<OrderFragment> {
                 // data.getData() is dereferenced without a null check.
                 for (int i = 0; i < data.getData().size(); i++) {
                     RewardBean bean = new RewardBean();
-                    RecruitBean.Data date = data.getData().get(i);
-                    bean.setTime(date.getTime());
-                    bean.setFrom(date.getFrom());
-                    bean.setMoney(date.getMoney());
-                    bean.setService(date.getType());
+                    RecruitBean.Data record = data.getData().get(i);
+                    bean.setTime(record.getTime());
+                    bean.setFrom(record.getFrom());
+                    bean.setMoney(record.getMoney());
+                    bean.setService(record.getType());
                     beans.add(bean);
                 }
                 view.showRewards(page, beans);

@@ -37,10 +37,10 @@ public class RecruitPresenter extends BasePresenter<RecruitFragment> {
                     // left unset.
                     for (int i = 0; i < data.getData().size(); i++) {
                         RewardBean bean = new RewardBean();
-                        RecruitBean.Data date = data.getData().get(i);
-                        bean.setTime(date.getTime());
-                        bean.setFrom(date.getFrom());
-                        bean.setMoney(date.getMoney());
+                        RecruitBean.Data record = data.getData().get(i);
+                        bean.setTime(record.getTime());
+                        bean.setFrom(record.getFrom());
+                        bean.setMoney(record.getMoney());
                         beans.add(bean);
                     }
                     view.showRewards(page, beans);
@@ -64,10 +64,10 @@ public class RecruitPresenter extends BasePresenter<RecruitFragment> {
                     // Same mapping as the recruit branch, for the income endpoint.
                     for (int i = 0; i < data.getData().size(); i++) {
                         RewardBean bean = new RewardBean();
-                        RecruitBean.Data date = data.getData().get(i);
-                        bean.setTime(date.getTime());
-                        bean.setFrom(date.getFrom());
-                        bean.setMoney(date.getMoney());
+                        RecruitBean.Data record = data.getData().get(i);
+                        bean.setTime(record.getTime());
+                        bean.setFrom(record.getFrom());
+                        bean.setMoney(record.getMoney());
                         beans.add(bean);
                     }
                     view.showRewards(page, beans);
