@@ -15,8 +15,7 @@ public class MediaUtils {
         String shareImgDir = "";
 
         try {
-            // "mounted" is the value of Environment.MEDIA_MOUNTED.
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 //存在
                 File sdcardDir = Environment.getExternalStorageDirectory();
                 // 如果该目录不存在，先创建目录 这里用cyxkGalmeVia
@@ -40,7 +39,7 @@ public class MediaUtils {
     public static String getNewShareImageDir() {
         String shareImgDir = "";
         try {
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 //存在
                 File sdcardDir = Environment.getExternalStorageDirectory();
                 // 如果该目录不存在，先创建目录 这里用cyxkGalmeVia
@@ -66,7 +65,7 @@ public class MediaUtils {
 
     public static String getApkDownloadDir() {
         String apkDir = "";
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             //存在
             File sdcardDir = Environment.getExternalStorageDirectory();
             // 如果该目录不存在，先创建目录 这里用cyxkGalmeVia

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 public class NetworkUtils {
 
-    private static final int TYPE_NONE = 0;
+    public static final int TYPE_NONE = 0;
     private static final int TYPE_WIFI = 1;
     private static final int TYPE_OTHER = 2;
 

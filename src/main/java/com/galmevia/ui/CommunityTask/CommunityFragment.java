@@ -111,7 +111,7 @@ public class CommunityFragment extends BaseFragment implements ResultCallback {
         mTitle.setText("商圈");
         mRelease.setVisibility(View.VISIBLE);
         // A type of 0 takes the network-error path and never calls the presenter.
-        if (NetworkUtils.getNetworkType(activity) == 0) {
+        if (NetworkUtils.getNetworkType(activity) == NetworkUtils.TYPE_NONE) {
             LogUtils.log("网络异常 CommunityFragment");
             showNetworkError();
         } else {

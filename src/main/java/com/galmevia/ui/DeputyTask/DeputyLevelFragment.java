@@ -150,7 +150,7 @@ public class DeputyLevelFragment extends BaseFragment implements ResultCallback 
         int networkType = NetworkUtils.getNetworkType(activity);
         // A network type of 0 skips the request and ends the refresh at once, the same way a
         // failed load does.
-        if (networkType == 0) {
+        if (networkType == NetworkUtils.TYPE_NONE) {
             ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
             reload();
         } else {

@@ -94,12 +94,12 @@ public class WithdrawDialog extends BaseDialogFragment {
                     public void run() {
                         canSubmit = true;
                     }
-                }, 1000L);
+                }, AppConstants.clickIntervalMillis);
 
                 // A network type of 0 is treated as offline: the request is skipped and only the
                 // tip is shown, but the lock above still applies.
                 int networkType = NetworkUtils.getNetworkType(getBaseActivity());
-                if (networkType == 0) {
+                if (networkType == NetworkUtils.TYPE_NONE) {
                     ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
                 } else if (selectedMoney == null) {
                     ToastUtils.show(APP.getContext(), "请选择提现金额");

@@ -2,6 +2,7 @@ package com.galmevia.ui.share;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -386,9 +387,8 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
     }
 
     private void copyToClipboard() {
-        // "clipboard" is the value of Context.CLIPBOARD_SERVICE. The copied text is the title
-        // followed directly by the URL. The report uses code 6.
-        ClipboardManager clip = (ClipboardManager) view.getBaseActivity().getSystemService("clipboard"); //获取剪贴板管理器：
+        // The copied text is the title followed directly by the URL. The report uses code 6.
+        ClipboardManager clip = (ClipboardManager) view.getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE); //获取剪贴板管理器：
         StringBuffer sb = new StringBuffer();
         sb.append(shareBean.getShareTitle()).append(shareBean.getmShareUrl());
         clip.setText(sb.toString());

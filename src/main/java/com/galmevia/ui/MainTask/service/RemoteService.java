@@ -58,7 +58,7 @@ public class RemoteService extends Service {
         LogUtils.info(getClass().getName()+"——————onStartCommand");
         // Below API 18 the empty notification is used directly. From 18 on, RemoteInnerService is
         // also started with the same FOREGROUND_ID.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             LogUtils.info("RemoteInnerService<18");
             startForeground(FOREGROUND_ID, new Notification());
 
@@ -88,7 +88,7 @@ public class RemoteService extends Service {
                 startService(new Intent(this, LocalService.class));
                 // The same connection object is reused for every bind, including rebinds from
                 // onServiceDisconnected.
-                bindService(new Intent(this, LocalService.class), connection, 64);
+                bindService(new Intent(this, LocalService.class), connection, Context.BIND_IMPORTANT);
             } catch (Exception e) {
                 LogUtils.debug(Log.getStackTraceString(e));
             }
@@ -153,7 +153,7 @@ public class RemoteService extends Service {
         try {
             //启动并绑定本地服务
             startService(new Intent(this, LocalService.class));
-            bindService(new Intent(this, LocalService.class), connection, 64);
+            bindService(new Intent(this, LocalService.class), connection, Context.BIND_IMPORTANT);
         } catch (Exception e) {
         }
         super.onDestroy();
@@ -175,7 +175,7 @@ public class RemoteService extends Service {
             try {
                 //启动并绑定本地服务
                 startService(new Intent(RemoteService.this, LocalService.class));
-                bindService(new Intent(RemoteService.this, LocalService.class), connection, 64);
+                bindService(new Intent(RemoteService.this, LocalService.class), connection, Context.BIND_IMPORTANT);
 
             } catch (Exception e) {
                 LogUtils.debug(Log.getStackTraceString(e));

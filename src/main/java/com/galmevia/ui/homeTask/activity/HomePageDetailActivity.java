@@ -66,7 +66,7 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
     @Override
     protected void loadData() {
         // A network type of 0 shows the network error tip and makes no request.
-        if (NetworkUtils.getNetworkType(this) == 0) {
+        if (NetworkUtils.getNetworkType(this) == NetworkUtils.TYPE_NONE) {
             ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
             showLoadingError();
         } else {
@@ -100,7 +100,7 @@ public class HomePageDetailActivity extends BaseActivity implements PageStateVie
         type = getIntent().getStringExtra(AppConstants.typeKey);
         LogUtils.debug("channelId___" + channelId);
         setBaseTitle(title);
-        setContentStatus(0);
+        setContentStatus(View.VISIBLE);
         initRecyclerView();
 
     }

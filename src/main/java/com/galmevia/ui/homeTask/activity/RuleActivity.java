@@ -44,7 +44,7 @@ public class RuleActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setContentStatus(0);
+        setContentStatus(View.VISIBLE);
         setBaseTitle("推广服务收益规则");
         initWebView();
     }
@@ -71,8 +71,8 @@ public class RuleActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView webView, int progress) {
                 // The loading indicator is hidden once progress reaches 50, without waiting for
-                // 100. 8 is the value of View.GONE.
-                if (progress >= 50) setBaseLodingStatus(8);
+                // 100.
+                if (progress >= 50) setBaseLodingStatus(View.GONE);
             }
 
             @Override

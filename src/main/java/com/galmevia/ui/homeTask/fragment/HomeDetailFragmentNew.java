@@ -94,7 +94,7 @@ public class HomeDetailFragmentNew extends BaseFragment implements OnBannerListe
         switch (view.getId()) {
             case R.id.tv_share:   //分享
                 // A network type of 0 is treated as offline: the tip is shown and no dialog opens.
-                if (NetworkUtils.getNetworkType(activity) == 0) {
+                if (NetworkUtils.getNetworkType(activity) == NetworkUtils.TYPE_NONE) {
                     ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
                     return;
                 }

@@ -204,7 +204,7 @@ public class HomePageFragment extends BaseFragment implements ResultCallback{
 
     @Override
     public void loadData(){
-        if(NetworkUtils.getNetworkType(activity) == 0){
+        if(NetworkUtils.getNetworkType(activity) == NetworkUtils.TYPE_NONE){
             ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
             showLoadFailure();
         }else{

@@ -175,7 +175,7 @@ public class FriendsActivity extends BaseActivity implements PageStateView {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(getResources().getColor(R.color.colorPrimary));
                 return indicator;
             }

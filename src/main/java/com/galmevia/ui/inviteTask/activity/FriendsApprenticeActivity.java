@@ -84,7 +84,7 @@ public class FriendsApprenticeActivity extends BaseActivity implements PageState
         FriendsBean friendsBean = (FriendsBean) getIntent().getSerializableExtra(AppConstants.friendsBeanKey);
         // A network type of 0 is taken as no connection. The fail view is shown and no request is
         // made.
-        if (NetworkUtils.getNetworkType(this) == 0) {//网络错误
+        if (NetworkUtils.getNetworkType(this) == NetworkUtils.TYPE_NONE) {//网络错误
             showLoadingError();
             ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
         } else if (friendsBean != null) {

@@ -118,7 +118,7 @@ public class FriendsFragment extends BaseFragment implements ResultCallback {
     public void loadData() {
         // A network type of 0 skips the request. The refresh is stopped, and the net-error view is
         // shown only if no friends are listed yet.
-        if (NetworkUtils.getNetworkType(activity) == 0) {
+        if (NetworkUtils.getNetworkType(activity) == NetworkUtils.TYPE_NONE) {
             showNetworkError();
             ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
         } else {

@@ -80,7 +80,7 @@ public class InviteFragment extends BaseFragment implements ResultCallback {
 
     @Override
     public void loadData() {
-        if (NetworkUtils.getNetworkType(activity) == 0) {
+        if (NetworkUtils.getNetworkType(activity) == NetworkUtils.TYPE_NONE) {
             ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
             showNetworkError();
         } else {

@@ -1,6 +1,7 @@
 package com.galmevia.ui.inviteTask.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -359,8 +360,7 @@ public class SharePresenter extends BasePresenter<InviteFragment> {
     }
 
     private void copyToClipboard(ShareBean shareBean) {
-        // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-        android.content.ClipboardManager manager = (android.content.ClipboardManager) view.getBaseActivity().getSystemService("clipboard");
+        android.content.ClipboardManager manager = (android.content.ClipboardManager) view.getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         StringBuffer sb = new StringBuffer();
         // client_share_word and the url are joined with CRLF. shareAsText instead uses share_word
         // with no separator.

@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 // A network type of 0 stops the request and shows the network error tip.
-                if (NetworkUtils.getNetworkType(this) == 0) {
+                if (NetworkUtils.getNetworkType(this) == NetworkUtils.TYPE_NONE) {
                     ToastUtils.show(this, AppConstants.networkErrorTip);
                     return;
                 }
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
                     public void run() {
                         canSendCode=true;
                     }
-                },1000);
+                },AppConstants.clickIntervalMillis);
                 // This is assigned before sendCode is called, so the presenter's callbacks find
                 // the dialog through getmLoading.
                 loadingDialog = LoadingDialog.getInstance();
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity {
             //登录
             case R.id.btn_login:
                 // Login checks the network before reading any field, unlike the send-code branch.
-                if (NetworkUtils.getNetworkType(this) == 0) {
+                if (NetworkUtils.getNetworkType(this) == NetworkUtils.TYPE_NONE) {
                     ToastUtils.show(this, AppConstants.networkErrorTip);
                     return;
                 }

@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity implements UpdateDialog.Update
         switch (view.getId()) {
             case R.id.rl_setting_name:
                 // A network type of 0 is treated as offline, and the action stops with a toast.
-                if (NetworkUtils.getNetworkType(this) == 0) {
+                if (NetworkUtils.getNetworkType(this) == NetworkUtils.TYPE_NONE) {
                     ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
                     return;
                 }
@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity implements UpdateDialog.Update
                         .showIn(this, "InputSettingPopupDialog");
                 break;
             case R.id.rl_setting_update:
-                if (NetworkUtils.getNetworkType(this) == 0) {
+                if (NetworkUtils.getNetworkType(this) == NetworkUtils.TYPE_NONE) {
                     ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
                     return;
                 }

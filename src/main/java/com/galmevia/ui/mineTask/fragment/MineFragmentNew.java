@@ -134,10 +134,10 @@ public class MineFragmentNew extends BaseFragment implements ResultCallback {
         @Override public void run() {
           withdrawClickable = true;
         }
-      }, 1000);
+      }, AppConstants.clickIntervalMillis);
 
       // Type 0 is handled as offline: a toast is shown and no request is sent.
-      if (NetworkUtils.getNetworkType(activity) == 0) {
+      if (NetworkUtils.getNetworkType(activity) == NetworkUtils.TYPE_NONE) {
         ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
         return;
       }
@@ -147,7 +147,7 @@ public class MineFragmentNew extends BaseFragment implements ResultCallback {
 
   @Override public void loadData() {
     // When offline, retryLoad shows the error state only if nothing has loaded yet.
-    if (NetworkUtils.getNetworkType(activity) == 0) {
+    if (NetworkUtils.getNetworkType(activity) == NetworkUtils.TYPE_NONE) {
       ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
       retryLoad();
       return;
@@ -226,7 +226,7 @@ public class MineFragmentNew extends BaseFragment implements ResultCallback {
             }
           }, AppConstants.clickIntervalMillis);
 
-          if (NetworkUtils.getNetworkType(activity) == 0) {
+          if (NetworkUtils.getNetworkType(activity) == NetworkUtils.TYPE_NONE) {
             ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
             retryLoad();
             return;

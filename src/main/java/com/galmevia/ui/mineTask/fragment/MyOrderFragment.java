@@ -115,7 +115,7 @@ public class MyOrderFragment extends BaseFragment implements ResultCallback{
     public void loadData() {
         // A network type of 0 skips the request and takes the error path, which also stops a
         // running refresh.
-        if (NetworkUtils.getNetworkType(activity) == 0){
+        if (NetworkUtils.getNetworkType(activity) == NetworkUtils.TYPE_NONE){
             onLoadFailed();
             ToastUtils.show(APP.getContext(),AppConstants.networkErrorTip);
         }else {

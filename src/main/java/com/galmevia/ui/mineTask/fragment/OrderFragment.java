@@ -114,7 +114,7 @@ public class OrderFragment extends BaseFragment implements ResultCallback{
     @Override
     public void loadData() {
         // A network type of 0 skips the request and takes the error path.
-        if (NetworkUtils.getNetworkType(activity) == 0){
+        if (NetworkUtils.getNetworkType(activity) == NetworkUtils.TYPE_NONE){
             onLoadFailed();
             ToastUtils.show(APP.getContext(),AppConstants.networkErrorTip);
         }else {

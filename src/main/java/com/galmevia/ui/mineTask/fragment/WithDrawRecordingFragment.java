@@ -94,7 +94,7 @@ public class WithDrawRecordingFragment extends BaseFragment {
 
     @Override
     public void loadData() {
-        if (NetworkUtils.getNetworkType(activity) == 0) {
+        if (NetworkUtils.getNetworkType(activity) == NetworkUtils.TYPE_NONE) {
             onNetworkError();
             ToastUtils.show(APP.getContext(), AppConstants.networkErrorTip);
         } else {
