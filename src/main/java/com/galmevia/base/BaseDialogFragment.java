@@ -43,7 +43,7 @@ public class BaseDialogFragment extends DialogFragment {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		// The host must be a BaseActivity; any other context throws ClassCastException here.
-		this.activity = (BaseActivity) (Activity) context;
+		this.activity = (BaseActivity) context;
 	}
 
 	public BaseActivity getBaseActivity() {

@@ -67,7 +67,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		// While a NoScrollListView is measuring, binding is skipped and the row keeps whatever
 		// content it already had.
 		if (parent instanceof NoScrollListView) {
-			NoScrollListView noscrollListView = (NoScrollListView) parent;
 			if (NoScrollListView.isMeasuring()) {
 				return convertView;
 			}

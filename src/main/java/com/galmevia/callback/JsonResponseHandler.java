@@ -38,13 +38,12 @@ public abstract class JsonResponseHandler<Result> implements ResponseCallback {
             } else {
                 onData(result);
                 if (!TextUtils.isEmpty(cacheKey)) {
-                    final String finalResponse = response;
                     // The cache write runs after onData on its own thread, so the callback never
                     // waits on storage.
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            APP.getSharedPreferanceUtils().put(cacheKey, finalResponse);
+                            APP.getSharedPreferanceUtils().put(cacheKey, response);
                         }
                     });
                     thread.start();

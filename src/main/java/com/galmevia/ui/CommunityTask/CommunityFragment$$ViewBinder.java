@@ -34,7 +34,7 @@ public class CommunityFragment$$ViewBinder<T extends CommunityFragment> implemen
             target.mTitle = finder.findRequiredViewAsType(source, R.id.tv_base_title, "field 'mTitle'", TextView.class);
             View view;
             view = finder.findRequiredView(source, R.id.iv_release, "field 'mRelease' and method 'onClick'");
-            target.mRelease = (ImageView) finder.castView(view, R.id.iv_release, "field 'mRelease'");
+            target.mRelease = finder.castView(view, R.id.iv_release, "field 'mRelease'");
             // Kept so unbind can detach the listener from this same view.
             releaseView = view;
             // DebouncingOnClickListener ignores rapid repeat clicks before it calls onClick.

@@ -23,18 +23,18 @@ public class DeputyPresenter extends BasePresenter<DeputyLevelFragment> {
             public void onFailure(String msg) {
 
                 ToastUtils.show(APP.getContext(), msg);
-                ((DeputyLevelFragment) view).reload();
+                view.reload();
             }
 
             // The data passed on may be null; showData handles that case.
             @Override
             public void onData(SkillBean skillBean) {
-                ((DeputyLevelFragment) view).showData(skillBean.getData());
+                view.showData(skillBean.getData());
             }
 
             @Override
             public void onEmpty() {
-                ((DeputyLevelFragment) view).reload();
+                view.reload();
             }
         });
     }

@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
@@ -163,7 +162,7 @@ public class MainActivity extends BaseActivity implements UpdateDialog.UpdateCli
 
     private void initBottomClicks() {
         for (int i = 0; i < mMainBottomRoot.getChildCount(); i++) {
-            ((RelativeLayout) mMainBottomRoot.getChildAt(i)).setOnClickListener(new View.OnClickListener() {
+            mMainBottomRoot.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The index is read from the clicked view at click time, not taken from the

@@ -89,7 +89,6 @@ public class DeputyLevelDescDialog extends BaseDialogFragment {
      */
     private void copyAndOpen(String text, int app) {
         ClipboardManager cmb = (ClipboardManager) getBaseActivity(). getSystemService(Context.CLIPBOARD_SERVICE);
-        StringBuffer stringBuffer = new StringBuffer();
         // Copied before launching so the contact can be pasted in the other app. The "copied"
         // toast appears even when that app is missing.
         cmb.setText(text);

@@ -72,7 +72,7 @@ public class ImagePreviewDialog extends BaseDialogFragment {
         layoutParams.y = 0;
         layoutParams.height = AppConstants.screenHeight;
         layoutParams.width = AppConstants.screenWidth;
-        layoutParams.gravity = Gravity.CENTER | Gravity.CENTER;
+        layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
         // bindViews must run first, because it creates the lists and finds the views that
         // onInitView fills.

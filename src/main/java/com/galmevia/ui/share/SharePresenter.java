@@ -282,14 +282,12 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
                 ImageUtils.reportShare(shareBean.getShareMoney(), shareBean.getArticleId(), 17, 2, shareBean.getmShareUrl());
             }
             // A platform not listed below gives an empty name, so the toast shows only the suffix.
-            String s = platformName(share_media);
-            ToastUtils.show(view.getBaseActivity(), s + " 分享成功啦");
+            ToastUtils.show(view.getBaseActivity(), platformName(share_media) + " 分享成功啦");
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            String s = platformName(share_media);
-            ToastUtils.show(view.getBaseActivity(), s + " 分享失败啦");
+            ToastUtils.show(view.getBaseActivity(), platformName(share_media) + " 分享失败啦");
         }
 
         @Override
@@ -299,19 +297,19 @@ public class SharePresenter extends BasePresenter<WebShareDialog> {
 
         @NonNull
         private String platformName(SHARE_MEDIA share_media) {
-            String s = "";
+            String name = "";
             if (share_media == SHARE_MEDIA.WEIXIN) {
-                s = "微信好友";
+                name = "微信好友";
             } else if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                s = "微信朋友圈";
+                name = "微信朋友圈";
             } else if (share_media == SHARE_MEDIA.QQ) {
-                s = "QQ好友";
+                name = "QQ好友";
             } else if (share_media == SHARE_MEDIA.QZONE) {
-                s = "QQ空间";
+                name = "QQ空间";
             } else if (share_media == SHARE_MEDIA.SINA) {
-                s = "新浪微博";
+                name = "新浪微博";
             }
-            return s;
+            return name;
         }
     };
 

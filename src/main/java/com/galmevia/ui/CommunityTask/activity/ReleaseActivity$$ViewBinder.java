@@ -38,7 +38,7 @@ public class ReleaseActivity$$ViewBinder<T extends ReleaseActivity> implements V
       // the field in that error.
       target.mTitle = finder.findRequiredViewAsType(source, R.id.tv_base_title, "field 'mTitle'", TextView.class);
       view = finder.findRequiredView(source, R.id.iv_base_back, "field 'mBack' and method 'onClick'");
-      target.mBack = (ImageView) finder.castView(view, R.id.iv_base_back, "field 'mBack'");
+      target.mBack = finder.castView(view, R.id.iv_base_back, "field 'mBack'");
       // The view is kept so unbind can detach its listener.
       viewBack = view;
       // The debouncing listener drops a second tap that arrives before the first has been handled.
@@ -49,7 +49,7 @@ public class ReleaseActivity$$ViewBinder<T extends ReleaseActivity> implements V
         }
       });
       view = finder.findRequiredView(source, R.id.tv_release, "field 'mRelease' and method 'onClick'");
-      target.mRelease = (TextView) finder.castView(view, R.id.tv_release, "field 'mRelease'");
+      target.mRelease = finder.castView(view, R.id.tv_release, "field 'mRelease'");
       viewRelease = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -1,6 +1,5 @@
 package com.galmevia.ui.CommunityTask.presenter;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -50,7 +49,7 @@ public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
         CompressUtils.compress(photoList, new ResultListener<List<Uri>>() {
             @Override
             public void onResult(List<Uri> result) {
-                loadingDialog.dismissIn((Activity) view);
+                loadingDialog.dismissIn(view);
                 // Each result goes in at index 0, ahead of the add button, and inserting stops
                 // once the list holds 10 items, nine photos plus the button. Results a, b end up
                 // as [b, a, button].
@@ -63,7 +62,7 @@ public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
             @Override
             public void onEmpty() {
                 ToastUtils.show(APP.getContext(), "照片存在异常，请重新选择");
-                loadingDialog.dismissIn((Activity) view);
+                loadingDialog.dismissIn(view);
             }
         });
     }

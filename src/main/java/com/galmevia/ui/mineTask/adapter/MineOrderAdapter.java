@@ -45,11 +45,9 @@ public class MineOrderAdapter extends BaseQuickAdapter<MyOderBean.Data, BaseView
         TextView tv_price = helper.getView(R.id.tv_order_show_price);
         // Each price line joins a label, the value and a unit. For example, a sell price of 9.9
         // becomes label + "9.9" + unit.
-        StringBuffer stringBuffer2 = new StringBuffer();
-        tv_price.setText(stringBuffer2.append("\u9500\u552e\u4ef7\u683c\uff1a").append(item.getSell_price()).append("\u5143").toString());
+        tv_price.setText(new StringBuffer().append("\u9500\u552e\u4ef7\u683c\uff1a").append(item.getSell_price()).append("\u5143").toString());
         TextView tv_share_price = helper.getView(R.id.tv_order_get_price);
-        StringBuffer stringBuffer1 = new StringBuffer();
-        tv_share_price.setText(stringBuffer1.append("\u63d0\u6210\u4ef7\u683c\uff1a").append(item.getProfit()).append("\u5143").toString());
+        tv_share_price.setText(new StringBuffer().append("\u63d0\u6210\u4ef7\u683c\uff1a").append(item.getProfit()).append("\u5143").toString());
         ImageView iv_order_img = helper.getView(R.id.iv_order_img);
         ImageLoader.loadImageWithTransform(mContext, item.getThumb(),iv_order_img,3);
         View view_top = helper.getView(R.id.view_top);

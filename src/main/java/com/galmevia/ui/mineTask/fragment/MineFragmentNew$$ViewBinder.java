@@ -56,7 +56,7 @@ public class MineFragmentNew$$ViewBinder<T extends MineFragmentNew> implements V
       // tv_sign is both a field and a click target. It is looked up once, cast for the field, and
       // kept for unbinding.
       View view = finder.findRequiredView(source, R.id.tv_sign, "field 'mSign' and method 'onClick'");
-      target.mSign = (TextView) finder.castView(view, R.id.tv_sign, "field 'mSign'");
+      target.mSign = finder.castView(view, R.id.tv_sign, "field 'mSign'");
       signView = view;
       // DebouncingOnClickListener ignores a further click until the main thread has handled the
       // previous one, across all views it wraps.

@@ -8,7 +8,6 @@ import com.galmevia.callback.JsonResponseHandler;
 import com.galmevia.ui.mineTask.fragment.MyOrderFragment;
 import com.galmevia.utils.ToastUtils;
 
-import java.util.ArrayList;
 
 public class MyOrderPresenter extends BasePresenter<MyOrderFragment> {
     public MyOrderPresenter(MyOrderFragment view) {
@@ -20,7 +19,6 @@ public class MyOrderPresenter extends BasePresenter<MyOrderFragment> {
      * failure shows a toast.
      */
     public void loadOrders(int page, String type) {
-        new ArrayList<>();
         HttpApi.getMyOrder(prefs, page, type, "", "myorder", new JsonResponseHandler<MyOderBean>() {
             @Override
             public void onFailure(String errorMsg) {
