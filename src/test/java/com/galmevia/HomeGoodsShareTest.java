@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: Home goods, the goods list screen, goods detail with its share sheet, the rules page.
+ * Home goods, the goods list screen, goods detail with its share sheet, the rules page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the how-to-earn tab (skill info, contact panel and its dialog) and Mine's customer-service dialog. */
+/** The how-to-earn tab (skill info, contact panel and its dialog) and Mine's customer-service dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HowToEarnTabTest {
 
@@ -94,7 +94,7 @@ public class HowToEarnTabTest {
         ((SwipeRefreshLayout.OnRefreshListener) f.get(page.findViewById(R.id.refresh))).onRefresh();
     }
 
-    /** The job: a level-1 user opens the third tab, sees the skill info and copies the contacts. */
+    /** A level-1 user opens the third tab, sees the skill info and copies the contacts. */
     @Test
     public void levelOneUserSeesSkillAndCopiesContacts() throws Exception {
         Standin.login("13900000901");

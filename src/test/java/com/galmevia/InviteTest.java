@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the Invite tab, its share buttons, my recruits and their recruits. */
+/** The Invite tab, its share buttons, my recruits and their recruits. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

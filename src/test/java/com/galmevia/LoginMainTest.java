@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: log in, the main screen, the update check and download, the keep-alive services. */
+/** Log in, the main screen, the update check and download, the keep-alive services. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMainTest {
 

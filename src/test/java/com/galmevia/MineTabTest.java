@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab job: sign-in, withdraw, money detail, records, orders, ranking, settings. */
+/** The Mine tab: sign-in, withdraw, money detail, records, orders, ranking, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

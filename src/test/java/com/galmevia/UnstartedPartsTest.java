@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the parts nothing in the app starts, started directly. */
+/** The parts nothing in the app starts, started directly. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedPartsTest {
 
